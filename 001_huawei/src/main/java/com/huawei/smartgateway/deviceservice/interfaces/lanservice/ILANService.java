@@ -1,0 +1,8 @@
+package com.huawei.smartgateway.deviceservice.interfaces.lanservice;
+
+/**
+ * LAN network info is returned as one string.
+ */
+public interface ILANService {
+    String lanGetNetInfo();
+}

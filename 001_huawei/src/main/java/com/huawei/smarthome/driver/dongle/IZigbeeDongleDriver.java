@@ -1,0 +1,4 @@
+package com.huawei.smarthome.driver.dongle;
+
+public interface IZigbeeDongleDriver extends IUsbDongleDriver {
+}

@@ -1,0 +1,9 @@
+package com.huawei.smarthome.driver.ipc;
+
+public interface IUserPassword {
+
+    String getUser();
+
+    String getPassword();
+    
+}

@@ -1,0 +1,3 @@
+package com.huawei.smarthome.service.base.bean;
+
+public class RefreshThemeEvent {}
