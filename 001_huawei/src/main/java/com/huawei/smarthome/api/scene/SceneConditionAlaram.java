@@ -1,5 +1,7 @@
 package com.huawei.smarthome.api.scene;
 
+import com.huawei.smarthome.api.meta.TriggerMeta;
+
 /**
  * 场景条件警报
  *

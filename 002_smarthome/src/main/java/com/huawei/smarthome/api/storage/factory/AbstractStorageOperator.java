@@ -1,16 +1,12 @@
 package com.huawei.smarthome.api.storage.factory;
 
-import com.huawei.smarthome.api.exception.MsgException;
-import com.huawei.smarthome.api.storage.ITaskInfo;
-import com.huawei.smarthome.api.storage.StorageObject;
-
-import java.util.List;
+import com.huawei.smarthome.api.storage.IStorageOperator;
 
 /**
  * 抽象的存储类<br>
  * 应用创建新的存储类型时，继承 AbstractStorageOperator 并实现相应的抽象方法<br>
  */
-public abstract class AbstractStorageOperator
+public abstract class AbstractStorageOperator implements IStorageOperator
 {
     
     /**
@@ -54,49 +50,5 @@ public abstract class AbstractStorageOperator
         return this.appRootPath;
     }
     
-    /**
-     * 查询目录
-     * 
-     * @param targetPath
-     * @return
-     * @throws MsgException
-     */
-    public abstract List<StorageObject> listObject(String targetPath)
-        throws MsgException;
-    
-    /**
-     * 存储对象接口
-     * 
-     * @param targetPath
-     * @param obj
-     * @return
-     */
-    public abstract ITaskInfo putObject(String targetPath, StorageObject obj)
-        throws MsgException;
-    
-    /**
-     * 读取对象接口<br>
-     * 
-     * @param sourcePath
-     * @return
-     */
-    public abstract StorageObject getObject(String sourcePath)
-        throws MsgException;
-    
-    /**
-     * 删除对象接口<br>
-     * 
-     * @param sourcePath
-     */
-    public abstract void deleteObject(String sourcePath)
-        throws MsgException;
-    
-    /**
-     * 移动对象<br>
-     * @param oldPath
-     * @param newPath
-     */
-    public abstract void moveObject(String oldPath, String newPath)
-        throws MsgException;
-    
+    // listObject, putObject, getObject, deleteObject and moveObject are IStorageOperator's.
 }
