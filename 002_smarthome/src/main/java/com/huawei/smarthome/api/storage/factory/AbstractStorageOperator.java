@@ -1,6 +1,11 @@
 package com.huawei.smarthome.api.storage.factory;
 
+import com.huawei.smarthome.api.exception.MsgException;
 import com.huawei.smarthome.api.storage.IStorageOperator;
+import com.huawei.smarthome.api.storage.ITaskInfo;
+import com.huawei.smarthome.api.storage.StorageObject;
+
+import java.util.List;
 
 /**
  * 抽象的存储类<br>
@@ -50,5 +55,49 @@ public abstract class AbstractStorageOperator implements IStorageOperator
         return this.appRootPath;
     }
     
-    // listObject, putObject, getObject, deleteObject and moveObject are IStorageOperator's.
+    /**
+     * 查询目录
+     * 
+     * @param targetPath
+     * @return
+     * @throws MsgException
+     */
+    public abstract List<StorageObject> listObject(String targetPath)
+        throws MsgException;
+    
+    /**
+     * 存储对象接口
+     * 
+     * @param targetPath
+     * @param obj
+     * @return
+     */
+    public abstract ITaskInfo putObject(String targetPath, StorageObject obj)
+        throws MsgException;
+    
+    /**
+     * 读取对象接口<br>
+     * 
+     * @param sourcePath
+     * @return
+     */
+    public abstract StorageObject getObject(String sourcePath)
+        throws MsgException;
+    
+    /**
+     * 删除对象接口<br>
+     * 
+     * @param sourcePath
+     */
+    public abstract void deleteObject(String sourcePath)
+        throws MsgException;
+    
+    /**
+     * 移动对象<br>
+     * @param oldPath
+     * @param newPath
+     */
+    public abstract void moveObject(String oldPath, String newPath)
+        throws MsgException;
+    
 }
