@@ -1,0 +1,46 @@
+package com.huawei.smarthome.service.event.bean;
+
+/**
+ * 规则事件（新接口）中的触发原因
+ */
+public class RegularConditionEvent {
+    private String serviceId;
+
+    private String deviceId;
+
+    private String deviceName;
+
+    private String deviceType;
+
+    public String getServiceId() {
+        return serviceId;
+    }
+
+    public void setServiceId(String serviceId) {
+        this.serviceId = serviceId;
+    }
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
+    }
+
+    public String getDeviceName() {
+        return deviceName;
+    }
+
+    public void setDeviceName(String deviceName) {
+        this.deviceName = deviceName;
+    }
+
+    public String getDeviceType() {
+        return deviceType;
+    }
+
+    public void setDeviceType(String deviceType) {
+        this.deviceType = deviceType;
+    }
+}
