@@ -10,6 +10,7 @@ import com.huawei.smarthome.proxy.log.LogService;
 import com.huawei.smarthome.proxy.log.LogServiceFactory;
 import com.huawei.smarthome.proxy.log.UploadHandler;
 import com.huawei.smarthome.proxy.message.MessageDispatcher;
+import com.huawei.smarthome.proxy.service.ConfigurationService;
 import com.huawei.smarthome.proxy.service.DeviceManageService;
 import com.huawei.smarthome.proxy.service.MessageHandleService;
 import com.huawei.smarthome.proxy.service.ProxyService;
@@ -154,6 +155,7 @@ public class Activator implements BundleActivator
         // Loads the configuration after the context is set, because getPersistentFile resolves
         // files through Activator.getContext.
         ConfigurationServiceImpl.load();
+        bundleContext.registerService(ConfigurationService.class, ConfigurationServiceImpl.getInstance(), null);
         Scene.startScheduler();
         UsbDriver.setup(bundleContext);
 
