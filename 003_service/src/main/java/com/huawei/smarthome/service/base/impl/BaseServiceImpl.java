@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.TypeReference;
 import com.huawei.smarthome.service.base.bean.ErrorRspEntity;
 import com.huawei.smarthome.service.base.bean.UpgradeInfoEntity;
-import com.huawei.smarthome.service.base.connectivity.HttpsProtocolStack;
+import com.huawei.smarthome.service.base.connectivity.HttpProtocolStack;
 import com.huawei.smarthome.service.base.connectivity.Response;
 import com.huawei.smarthome.service.base.connectivity.ResponseListener;
 import com.huawei.smarthome.service.base.db.DatabaseHelper;
@@ -444,8 +444,8 @@ public class BaseServiceImpl implements BaseService {
         if (mHandleSDKCallbackThread.getLooper() != null) {
             mHandleSDKCallbackHandler = new Handler(mHandleSDKCallbackThread.getLooper());
         }
-        HttpsProtocolStack.getInstance().init(mContext);
-        HttpsProtocolStack.getInstance().setResponseListener(responseListener);
+        HttpProtocolStack.getInstance().init(mContext);
+        HttpProtocolStack.getInstance().setResponseListener(responseListener);
 
         // The base module registers itself under MODULE_ID so that responses to its own requests
         // reach parseResponse.

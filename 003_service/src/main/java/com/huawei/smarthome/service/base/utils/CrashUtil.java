@@ -278,7 +278,7 @@ public class CrashUtil {
         Build build = new Build();
         String model = build.MODEL;
         String device = build.DEVICE;
-        String release_version = build.VERSION.RELEASE;
+        String release_version = Build.VERSION.RELEASE;
         sb.append("\nmodel : " + model);
         sb.append("\ndevice ; " + device);
         sb.append("\nrelease_version : " + release_version);

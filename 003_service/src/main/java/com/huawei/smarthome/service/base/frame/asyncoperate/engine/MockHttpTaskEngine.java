@@ -1,6 +1,6 @@
 package com.huawei.smarthome.service.base.frame.asyncoperate.engine;
 
-import com.huawei.smarthome.service.base.connectivity.HttpsProtocolStack;
+import com.huawei.smarthome.service.base.connectivity.HttpProtocolStack;
 import com.huawei.smarthome.service.base.connectivity.Request;
 import com.huawei.smarthome.service.base.connectivity.Response;
 import com.huawei.smarthome.service.base.connectivity.ResponseListener;
@@ -51,7 +51,7 @@ public class MockHttpTaskEngine implements TaskEngine
             return;
         }
         
-        ResponseListener responseListener = HttpsProtocolStack.getInstance().getResponseListener();
+        ResponseListener responseListener = HttpProtocolStack.getInstance().getResponseListener();
         if(null == responseListener)
         {
             task.handleError(0, new TaskError());

@@ -1,6 +1,6 @@
 package com.huawei.smarthome.service.base.frame.asyncoperate.engine;
 
-import com.huawei.smarthome.service.base.connectivity.HttpsProtocolStack;
+import com.huawei.smarthome.service.base.connectivity.HttpProtocolStack;
 import com.huawei.smarthome.service.base.connectivity.Request;
 import com.huawei.smarthome.service.base.frame.asyncoperate.ITask;
 import com.huawei.smarthome.service.base.frame.asyncoperate.TaskError;
@@ -39,7 +39,7 @@ public class OSHttpsTaskEngine implements TaskEngine
     
         // Asynchronous: the outcome is delivered later through the protocol stack's response
         // listener, not here.
-        HttpsProtocolStack.getInstance().sendRequest(request);
+        HttpProtocolStack.getInstance().sendRequest(request);
     }
     
     @Override
