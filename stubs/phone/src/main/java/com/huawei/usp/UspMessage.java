@@ -8,11 +8,11 @@ import java.util.List;
 import java.util.Map;
 
 public class UspMessage {
-    private final int inst;
-    private final int dstModule;
-    private final int srcResId;
-    private final int dstResId;
-    private final int msg;
+    final int inst;
+    final int dstModule;
+    final int srcResId;
+    final int dstResId;
+    final int msg;
     private final Map<Integer, List<String>> strings = new HashMap<>();
     private final Map<Integer, Integer> uints = new HashMap<>();
     private final Map<Integer, Long> handles = new HashMap<>();
@@ -70,7 +70,12 @@ public class UspMessage {
         handles.put(tag, handle);
     }
 
-    /** Hands the message to the SDK. This stand-in does not carry messages to the cloud yet. */
+    /** Hands the message to its module: a login message to UspLogin, a cloud request to UspMatrix. */
     public void send() {
+        if (dstModule == UspLogin.MODULE) {
+            UspLogin.send(this);
+        } else if (dstModule == UspMatrix.MODULE) {
+            UspMatrix.send(this);
+        }
     }
 }

@@ -21,6 +21,10 @@ class UspObjects {
         callback = cb;
     }
 
+    synchronized UspSysCb getCallback() {
+        return callback;
+    }
+
     synchronized void addPlugin(int priority) {
         plugins.add(priority);
     }

@@ -76,7 +76,9 @@ import com.huawei.smarthome.service.base.db.utils.DatabaseBiz;
 import com.huawei.smarthome.service.base.db.utils.DatabaseUtil;
 import com.huawei.smarthome.service.base.db.utils.EncryptUtil;
 import com.huawei.smarthome.service.base.utils.LogUtil;
+import com.huawei.smarthome.service.boundmaster.bean.BoundMessage;
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
+import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
 
@@ -227,6 +229,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             TableUtils.createTableIfNotExists(connectionSource, DeviceTypeInfo.class);
             TableUtils.createTableIfNotExists(connectionSource, DeviceModel.class);
             TableUtils.createTableIfNotExists(connectionSource, Provisioning.class);
+            TableUtils.createTableIfNotExists(connectionSource, BoundMessage.class);
             LogUtil.d(TAG, "onCreate over");
         } catch (Exception e) {
             LogUtil.e(TAG, e);
@@ -620,6 +623,15 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         } catch (SQLException e) {
             LogUtil.e(TAG, "getProvisioningDao dao failed!");
             throw new RuntimeException("Could not create Dao for class" + Provisioning.class, e);
+        }
+    }
+
+    public Dao<BoundMessage, Integer> getBoundMessageDao() {
+        try {
+            return getDao(BoundMessage.class);
+        } catch (SQLException e) {
+            LogUtil.e(TAG, "getBoundMessageDao dao failed!");
+            throw new RuntimeException("Could not create Dao for class" + BoundMessage.class, e);
         }
     }
 }

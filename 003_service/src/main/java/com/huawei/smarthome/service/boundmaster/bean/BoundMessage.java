@@ -1,30 +1,43 @@
 package com.huawei.smarthome.service.boundmaster.bean;
 
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
 import java.io.Serializable;
 
 /**
  * A diagnostic message: what failed (module, operator, reason, content), how bad (tip level), whom it
  * concerns (subject) and what helps (help), with the time it was made.
  */
+@DatabaseTable(tableName = "t_bound_message")
 public class BoundMessage implements Serializable {
     private static final long serialVersionUID = 1L;
 
+    @DatabaseField(generatedId = true, canBeNull = false)
     private int id;
 
+    @DatabaseField
     private String module;
 
+    @DatabaseField
     private String operator;
 
+    @DatabaseField
     private String tipLevel;
 
+    @DatabaseField
     private String reason;
 
+    @DatabaseField
     private String content;
 
+    @DatabaseField
     private String subject;
 
+    @DatabaseField
     private String help;
 
+    @DatabaseField
     private long time;
 
     public int getId() {
