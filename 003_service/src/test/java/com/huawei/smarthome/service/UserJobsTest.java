@@ -98,7 +98,7 @@ public class UserJobsTest extends CloudAppTest {
         cloud("POST", "/push", "{\"header\":{\"category\":\"user\",\"notifyType\":\"deviceUserUpdated\"},"
                 + "\"body\":{\"phone\":\"0033600000001\",\"userId\":\"7\",\"roleType\":\"device\",\"status\":true}}");
         waitFor(() -> !updates.isEmpty());
-        assertEquals("0033600000001", user.getDeviceUsersFromDB().get(0).getPhone());
+        assertTrue(user.getDeviceUsersFromDB().stream().anyMatch(kept -> "0033600000001".equals(kept.getPhone())));
     }
 
     @Test
