@@ -119,9 +119,8 @@ public class ConfigurationServiceImpl implements ConfigurationService {
         String tag = context.getBundle().getSymbolicName();
         Map<String, String> configMap = mConfigCache.get(tag);
         if (configMap != null) {
-            // Removes the key only from memory; the file is not rewritten, so the key reappears on
-            // the next load.
             configMap.remove(key);
+            saveConfigFile(mFileNameList.get(tag), configMap);
         }
 
     }

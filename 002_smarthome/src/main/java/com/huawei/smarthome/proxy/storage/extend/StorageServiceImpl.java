@@ -121,7 +121,7 @@ public abstract class StorageServiceImpl extends AbstractStorageOperator {
                             return;
                         }
                         int len = -1;
-                        long size = -1;
+                        long size = 0;
                         byte[] tmp = new byte[102400];// 保存的数据块，目前100K
                         BufferedInputStream bis = new BufferedInputStream(input);
                         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(
@@ -306,7 +306,7 @@ public abstract class StorageServiceImpl extends AbstractStorageOperator {
                     bis = new BufferedInputStream(new FileInputStream(afile));
                     byte[] tmp = new byte[102400];// 保存的数据块，目前100K
                     int r = -1;
-                    bos = new BufferedOutputStream(new FileOutputStream(new File(newfile, afile.getName())));
+                    bos = new BufferedOutputStream(new FileOutputStream(newfile));
                     while ((r = bis.read(tmp)) != -1) {
                         bos.write(tmp, 0, r);
                     }
