@@ -18,6 +18,7 @@ import com.huawei.smarthome.service.base.frame.asyncoperate.Task;
 import com.huawei.smarthome.service.base.frame.asyncoperate.TaskError;
 import com.huawei.smarthome.service.base.frame.asyncoperate.TaskInfoEntity;
 import com.huawei.smarthome.service.base.itf.BaseService;
+import com.huawei.smarthome.service.device.itf.DeviceService;
 import com.huawei.smarthome.service.user.itf.UserService;
 
 import java.io.ByteArrayOutputStream;
@@ -116,6 +117,12 @@ public abstract class CloudAppTest {
 
     protected void login() {
         assertNotNull(run(user.login(ACCOUNT, "secret")));
+    }
+
+    /** Gives the cloud the home 7 and queries it, as the app does before its home's jobs. */
+    protected void home() throws IOException {
+        cloud("PUT", "/userApp/homes", "[{\"id\":7,\"gatewayKey\":\"gw1\",\"timezoneID\":\"Europe/Paris\"}]");
+        run(ServiceManager.getInstance().<DeviceService>getService("Device").queryHomeInfo());
     }
 
     /** Idles the main looper until the condition holds (answers come on other threads). */

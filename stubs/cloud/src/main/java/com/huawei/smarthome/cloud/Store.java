@@ -237,7 +237,8 @@ final class Store {
      * names a value that is no collection it is a query or an action on that value: the answer is
      * that value. Otherwise it adds to the collection at the path (made where none is) the body,
      * or each element of a body that is an array or a wrapper; an element without an id gets "id"
-     * one above the highest numeric id there, and one with the id of a kept item replaces it.
+     * and the member named after the collection ("roomId") one above the highest numeric id there,
+     * and one with the id of a kept item replaces it.
      * The answer is the body with the ids given.
      */
     synchronized Reply post(String path, Object body) {
@@ -269,7 +270,7 @@ final class Store {
                         max = Math.max(max, ((Number) itemId).longValue());
                     }
                 }
-                ((JSONObject) element).put("id", max + 1);
+                ((JSONObject) element).put("id", max + 1).put(idKey, max + 1);
             }
             if (at >= 0) {
                 arr.put(at, element);
@@ -347,11 +348,21 @@ final class Store {
     /**
      * DELETE. With a body, on a collection: removes the items that an element of the body matches
      * (an id, or an object whose members all equal the item's). Otherwise removes what the path
-     * names and everything kept under it. 404 where nothing is.
+     * names and everything kept under it. 404 where nothing is, but .../allEvents where nothing is
+     * empties the collection .../events, if any, and answers 200.
      */
     synchronized Reply delete(String path, Object body) {
         String key = key(path);
         Loc loc = find(key);
+        String name = last(key);
+        if (loc == null && name.matches("all[A-Z].*")) {
+            Loc all = find(parent(key) + "/" + Character.toLowerCase(name.charAt(3)) + name.substring(4));
+            JSONArray arr = all == null ? null : items(all.value);
+            for (int i = arr == null ? 0 : arr.length(); i > 0; i--) {
+                arr.remove(i - 1);
+            }
+            return new Reply(200, null);
+        }
         if (loc == null) {
             return new Reply(404, null);
         }

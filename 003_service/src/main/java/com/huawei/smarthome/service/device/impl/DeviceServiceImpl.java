@@ -2385,7 +2385,7 @@ public class DeviceServiceImpl implements DeviceService, DeviceServiceProxy
             LogUtil.d(TAG, "clear RuleAction table");
             DatabaseHelper.getHelper(mContext).getRuleActionDao().deleteBuilder().delete();
             LogUtil.d(TAG, "clear RuleCondition table");
-            DatabaseHelper.getHelper(mContext).getRuleNotificationDao().deleteBuilder().delete();
+            DatabaseHelper.getHelper(mContext).getRuleConditionDao().deleteBuilder().delete();
             LogUtil.d(TAG, "clear RuleEvent table");
             DatabaseHelper.getHelper(mContext).getRuleEventDao().deleteBuilder().delete();
             LogUtil.d(TAG, "clear RuleNotification table");

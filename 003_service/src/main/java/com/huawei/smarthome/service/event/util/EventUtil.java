@@ -282,12 +282,12 @@ public class EventUtil {
             if ((null == cloudStorageSpaces) || cloudStorageSpaces.isEmpty()) {
                 return;
             }
-            // Only the first stored row carries the level; the table is cleared before the update
-            // is written.
+            // Only the first stored row carries the level; the table is cleared and that row is
+            // written again with it.
             CloudStorageSpace cloudStorageSpace = cloudStorageSpaces.get(0);
             cloudStorageSpace.setConsumedLevel(consumedLevel);
             dao.deleteBuilder().delete();
-            dao.update(cloudStorageSpace);
+            dao.createOrUpdate(cloudStorageSpace);
         } catch (SQLException e) {
             LogUtil.e(TAG, "onCloudStorageLevelChanged get SQLException: ");
             e.printStackTrace();
@@ -1110,12 +1110,11 @@ public class EventUtil {
         String triggerType = everyThingEvent.getTriggerType();
         LogUtil.d(TAG, "EVENT_CAMERA_RECORD_STATUS", "everyThingEvent triggerType = " + triggerType);
 
-        // Casts the model to RegularEventEntity unconditionally, so this branch relies on
-        // fillEveryThingEventModel having produced a RegularEventEntity for rule triggers, which
-        // it does only when getConfig(0) parses as true; otherwise the model is a RuleEventEntity
-        // and the cast throws ClassCastException.
+        // Reads the event object as a RegularEventEntity, as handleAllRuleEvent does, whatever
+        // model getConfig(0) made fillEveryThingEventModel build.
         if (triggerType.equals(TRIGGER_RULE)) {
-            RegularEventEntity regularEventEntity = (RegularEventEntity) everyThingEvent.getEventModel();
+            RegularEventEntity regularEventEntity = JSON.parseObject(everyThingEvent.getEventObject(),
+                    RegularEventEntity.class);
             List<RuleActionEvent> actionEvents = new ArrayList<>();
             for (JSONObject action : regularEventEntity.getActionResults()) {
                 actionEvents.add(JSON.parseObject(action.toJSONString(), RuleActionEvent.class));
