@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.huawei.smarthome.service.base.ServiceManager;
+import com.huawei.smarthome.service.base.db.DatabaseHelper;
 import com.huawei.smarthome.service.base.db.bean.Device;
 import com.huawei.smarthome.service.base.db.bean.DeviceInfo;
 import com.huawei.smarthome.service.base.frame.asyncoperate.GatewayOfflineError;
@@ -82,7 +83,7 @@ public class GatewayServiceTest extends CloudAppTest {
     }
 
     @Test
-    public void gatewayOperationNeedsTheGatewayOnline() {
+    public void gatewayOperationNeedsTheGatewayOnline() throws Exception {
         Device device = new Device();
         device.setDeviceId("gw1");
         device.setGatewayId("gw1");
@@ -93,6 +94,7 @@ public class GatewayServiceTest extends CloudAppTest {
         device.setDeviceInfo(info);
         ServiceManager.getInstance().<DeviceService>getService("Device").createOrUpdateDevice(device);
         assertTrue(runFailing(gateway.confirmDmOperation("{}")) instanceof GatewayOfflineError);
+        DatabaseHelper.getHelper(app).getDeviceDao().deleteById("gw1");
     }
 
     @Test
