@@ -70,12 +70,17 @@ public class UspMessage {
         handles.put(tag, handle);
     }
 
-    /** Hands the message to its module: a login message to UspLogin, a cloud request to UspMatrix. */
+    /**
+     * Hands the message to its module: a login message to UspLogin, a cloud request to UspMatrix, a
+     * camera call message to UspCamCall.
+     */
     public void send() {
         if (dstModule == UspLogin.MODULE) {
             UspLogin.send(this);
         } else if (dstModule == UspMatrix.MODULE) {
             UspMatrix.send(this);
+        } else if (dstModule == UspCamCall.MODULE) {
+            UspCamCall.send(this);
         }
     }
 }

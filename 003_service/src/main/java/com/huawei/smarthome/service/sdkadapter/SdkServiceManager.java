@@ -113,6 +113,7 @@ public class SdkServiceManager {
                 sdkService = new SdkServiceOntImpl();
                 break;
         }
+        sdkService.init(context);
         return sdkService;
     }
 
