@@ -125,6 +125,8 @@ public class DeviceJobsTest extends CloudAppTest {
         assertEquals(1, device.getDeviceListByType("Camera").size());
         assertEquals(1, device.getDeviceCountByType("Gateway"));
         assertEquals(1, device.queryCameraCount());
+        assertEquals("cam1", device.getDeviceListAsRuleAction("Camera", "Outlet", "", "", "", "", "", "", "")
+                .get(0).getDeviceId());
         assertEquals("gw1", device.getGatewayId());
         assertNull(device.getDirectConnectionCameraId());
         assertTrue(device.isSensorOnline("cam1"));
