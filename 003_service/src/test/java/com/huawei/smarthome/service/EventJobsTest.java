@@ -56,6 +56,7 @@ public class EventJobsTest extends CloudAppTest {
     @Before
     public void register() throws Exception {
         events = ServiceManager.getInstance().getService("Event");
+        login();
         home();
         EventBus.getDefault().register(this);
     }
@@ -171,7 +172,6 @@ public class EventJobsTest extends CloudAppTest {
 
     @Test
     public void pushedDeviceEventIsStoredAndBroadcast() throws Exception {
-        login();
         List<Intent> deleted = broadcasts("com.huawei.smarthome.service.base.proxy.itf.EventServiceProxy"
                 + ".EVENT_DEVICE_DELETED");
         push(event("p1", "device", "09", SENSOR.replace("low power", "device deleted")));
@@ -183,7 +183,6 @@ public class EventJobsTest extends CloudAppTest {
 
     @Test
     public void pushedRuleRecordingIsStoredAndSetsTheCameraStatus() throws Exception {
-        login();
         camera();
         push(event("u1", "rule", "09", "{'name':'Night','actionResults':[{'type':'DEVICE_CMD'," + CAMERA
                 + ",'data':{'result':'SUCCESS_VIDEO'}}],'reasons':[{'deviceId':'s1'}]}"));
@@ -196,7 +195,6 @@ public class EventJobsTest extends CloudAppTest {
 
     @Test
     public void pushedManualRecordingIsStoredAndSetsTheCameraStatus() throws Exception {
-        login();
         camera();
         push(event("m1", "manual recording", "09", MANUAL));
         waitFor(() -> posted.size() == 2);
@@ -207,7 +205,6 @@ public class EventJobsTest extends CloudAppTest {
 
     @Test
     public void pushedStorageEventStoresTheLevel() throws Exception {
-        login();
         DatabaseHelper.getHelper(app).getCloudStorageSpaceDao().create(new CloudStorageSpace());
         push(event("s1", "storage", "09", "{'storageStatus':2}"));
         waitFor(() -> !posted.isEmpty());
