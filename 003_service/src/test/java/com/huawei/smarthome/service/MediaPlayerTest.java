@@ -123,6 +123,7 @@ public class MediaPlayerTest extends CloudAppTest {
         player.setConfigs(SdkMediaPlayer.CFG_VIDEO_SRTP, "1");
         assertEquals("1", player.getConfig(SdkMediaPlayer.CFG_VIDEO_SRTP));
         player.setConfigs(SdkMediaPlayer.CFG_VIDEO_LEVEL, String.valueOf(SdkMediaPlayer.VGA_TYPE_HD));
+        assertEquals(String.valueOf(SdkMediaPlayer.VGA_TYPE_HD), player.getConfig(SdkMediaPlayer.CFG_VIDEO_LEVEL));
         player.stop();
         assertFalse(player.isPlaying());
         assertEquals(SdkMediaDefinedType.INFO_STOPPED, (int) infos.get(infos.size() - 1));

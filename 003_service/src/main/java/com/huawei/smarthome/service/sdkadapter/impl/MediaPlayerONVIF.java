@@ -301,16 +301,13 @@ public class MediaPlayerONVIF implements SdkMediaPlayer {
         switch (type) {
 
             case 0:
-                // Each type reads the same configuration item that setConfigs writes for that
-                // type, except type 1. Type 1 reads stored config, while setConfigs type 1 only
-                // sets mVGAType.
+                // Each type reads the same configuration item that setConfigs writes for that type.
                 String srtpValue = UspCfg.getUint(UspSys.getInitialInstanceId(),
                         4, 0) + "";
                 return srtpValue;
 
             case 1:
-                int vgaValue = UspCfg.getUint(UspSys.getInitialInstanceId(),
-                        4, 2);
+                int vgaValue = mVGAType;
                 return vgaValue + "";
 
             case 2:
