@@ -1,5 +1,6 @@
 package com.huawei.smarthome.service;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -16,11 +17,14 @@ import com.huawei.smarthome.service.base.db.bean.DeviceCapabilityService;
 import com.huawei.smarthome.service.base.db.bean.DeviceTypeInfo;
 import com.huawei.smarthome.service.base.db.bean.DeviceTypeVersion;
 import com.huawei.smarthome.service.base.db.bean.ExtraInfo;
+import com.huawei.smarthome.service.base.db.bean.MatrixThirdService;
 import com.huawei.smarthome.service.base.db.bean.ServiceCommand;
 import com.huawei.smarthome.service.base.frame.asyncoperate.Task;
 import com.huawei.smarthome.service.base.frame.asyncoperate.TaskError;
 import com.huawei.smarthome.service.base.frame.asyncoperate.TaskInfoEntity;
 import com.huawei.smarthome.service.base.itf.BaseService;
+import com.huawei.smarthome.service.base.utils.HttpUtil;
+import com.huawei.smarthome.service.base.utils.NetSettingManager;
 import com.huawei.smarthome.service.device.bean.DeviceBindResponseEntity;
 import com.huawei.smarthome.service.device.bean.IPCTokenEntity;
 import com.huawei.smarthome.service.device.bean.LastestDeviceSummayEntity;
@@ -31,6 +35,7 @@ import com.huawei.smarthome.service.device.event.EventCarLocationUpdate;
 import com.huawei.smarthome.service.device.event.EventCommandResponse;
 import com.huawei.smarthome.service.device.event.EventDeleteSensor;
 import com.huawei.smarthome.service.device.event.EventSensorQueryDone;
+import com.huawei.smarthome.service.device.event.EventThirdServiceMsg;
 import com.huawei.smarthome.service.device.event.EventUpdateScopeSensorPortrait;
 import com.huawei.smarthome.service.device.event.EventUpdateSensor;
 import com.huawei.smarthome.service.device.itf.DeviceService;
@@ -38,8 +43,18 @@ import com.huawei.smarthome.service.device.util.DeviceCommandUtil;
 
 import de.greenrobot.event.EventBus;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSocketFactory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -329,6 +344,69 @@ public class DeviceJobsTest extends CloudAppTest {
         assertEquals("p.jpg", device.getDeviceById("cam1").getExtraInfo(ExtraInfo.class).getPicAddr());
         assertEquals("cam1", events.last(EventUpdateScopeSensorPortrait.class).getDevice().getDeviceId());
         assertEquals("gw1", events.last(EventDeleteSensor.class).getSensorIdList().get(0));
+    }
+
+    @Test
+    public void videoCallResultIsSent() throws Exception {
+        run(device.videoCallResult(7, 12, "cam1", "accept"));
+        assertTrue(cloud("GET", "/userApp/video/result", null).contains("\"result\":\"accept\""));
+    }
+
+    @Test
+    public void resourcePackageIsDownloaded() throws Exception {
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("icon.png"));
+            out.write(new byte[] {(byte) 0x89, 'P', 'N', 'G', 0, (byte) 0xff});
+        }
+        HttpURLConnection put = (HttpURLConnection) new URL("http://127.0.0.1:" + cloud.getPort()
+                + "/userApp/profile/deviceResPackage").openConnection();
+        put.setRequestMethod("PUT");
+        put.setDoOutput(true);
+        put.getOutputStream().write(zip.toByteArray());
+        assertEquals(200, put.getResponseCode());
+        // the job forces https: the base path names the cloud's HTTPS port, whose certificate is trusted
+        String basePath = NetSettingManager.getInstance().getBasePath();
+        SSLSocketFactory sockets = HttpsURLConnection.getDefaultSSLSocketFactory();
+        NetSettingManager.getInstance().setBasePath("http://127.0.0.1:" + cloud.startTls());
+        HttpsURLConnection.setDefaultSSLSocketFactory(cloud.getTls().getSocketFactory());
+        File dest = new File(app.getCacheDir(), "P1.zip");
+        int[] done = {-1};
+        try {
+            device.getDeviceResourcePackage(ACCOUNT, "m1", "P1", dest.getPath(), new HttpUtil.HttpListener() {
+                public void onStart() {
+                }
+
+                public void onProgress(int progress) {
+                }
+
+                public void onSuccess() {
+                    done[0] = 200;
+                }
+
+                public void onFailed(int errCode) {
+                    done[0] = errCode;
+                }
+            });
+            waitFor(() -> done[0] != -1);
+        } finally {
+            NetSettingManager.getInstance().setBasePath(basePath);
+            HttpsURLConnection.setDefaultSSLSocketFactory(sockets);
+        }
+        assertEquals(200, done[0]);
+        assertArrayEquals(zip.toByteArray(), Files.readAllBytes(dest.toPath()));
+    }
+
+    @Test
+    public void recognitionMessageIsPosted() throws Exception {
+        push("{\"category\":\"device\",\"notifyType\":\"deviceDataChanged\",\"timestamp\":\"20240102T030405Z\"}",
+                "{\"deviceId\":\"face1\",\"serviceId\":\"FaceRecognition\",\"data\":\"{}\"}");
+        waitFor(() -> events.last(EventThirdServiceMsg.class) != null);
+        MatrixThirdService face = events.last(EventThirdServiceMsg.class).getThirdService();
+        assertEquals("face1", face.getDeviceId());
+        assertEquals("FaceRecognition", face.getServiceId());
+        assertEquals("20240102T030405Z", face.getTime());
+        assertNull(device.getDeviceById("face1"));
     }
 
     @Test

@@ -3,19 +3,30 @@ package com.huawei.smarthome.cloud;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 import org.json.JSONException;
 import org.json.JSONTokener;
@@ -31,6 +42,8 @@ public final class CloudServer {
     private final Store store = new Store();
     private final GatewayCalls gateway = new GatewayCalls(store);
     private final LinkedBlockingQueue<String> pushes = new LinkedBlockingQueue<>();
+    private HttpsServer https;
+    private SSLContext tls;
 
     private CloudServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -55,9 +68,43 @@ public final class CloudServer {
         return http.getAddress().getPort();
     }
 
+    /**
+     * Serves the same over HTTPS too, on 127.0.0.1 at a free port, which it gives; its certificate for
+     * 127.0.0.1, made by the JDK's keytool, is trusted by {@link #getTls()}'s sockets.
+     */
+    public int startTls() throws IOException, GeneralSecurityException, InterruptedException {
+        File keys = Files.createTempDirectory("cloud").resolve("cloud.p12").toFile();
+        keys.getParentFile().deleteOnExit();
+        keys.deleteOnExit();
+        new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(), "-genkeypair",
+                "-keyalg", "EC", "-alias", "cloud", "-dname", "CN=127.0.0.1", "-ext", "san=ip:127.0.0.1",
+                "-keystore", keys.getPath(), "-storepass", "stand-in").inheritIO().start().waitFor();
+        KeyStore store = KeyStore.getInstance(keys, "stand-in".toCharArray());
+        KeyManagerFactory km = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        km.init(store, "stand-in".toCharArray());
+        TrustManagerFactory tm = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        tm.init(store);
+        tls = SSLContext.getInstance("TLS");
+        tls.init(km.getKeyManagers(), tm.getTrustManagers(), null);
+        https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls));
+        https.setExecutor(pool);
+        https.createContext("/", this::handle);
+        https.start();
+        return https.getAddress().getPort();
+    }
+
+    /** The TLS context of {@link #startTls()}: its certificate, and trust in it; null before. */
+    public SSLContext getTls() {
+        return tls;
+    }
+
     /** Stops it; what it kept is gone. */
     public void stop() {
         http.stop(0);
+        if (https != null) {
+            https.stop(0);
+        }
         pool.shutdownNow();
     }
 
@@ -105,7 +152,8 @@ public final class CloudServer {
             String method = exchange.getRequestMethod();
             String path = exchange.getRequestURI().getPath();
             Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
-            String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            byte[] raw = exchange.getRequestBody().readAllBytes();
+            String text = new String(raw, StandardCharsets.UTF_8);
             Store.Reply reply;
             if ("/push".equals(path) && "POST".equals(method)) {
                 Object push = parse(text);
@@ -125,15 +173,18 @@ public final class CloudServer {
             } else if ("POST".equals(method)) {
                 reply = store.post(path, parse(text));
             } else if ("PUT".equals(method)) {
-                reply = store.put(path, parse(text));
+                Object body = parse(text);
+                reply = store.put(path, body instanceof String ? raw : body);
             } else if ("DELETE".equals(method)) {
                 reply = store.delete(path, parse(text));
             } else {
                 reply = new Store.Reply(405, null);
             }
             System.out.println(method + " " + exchange.getRequestURI() + " -> " + reply.status);
-            byte[] out = reply.body == null ? new byte[0] : reply.body.getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            byte[] out = reply.bytes != null ? reply.bytes
+                    : reply.body == null ? new byte[0] : reply.body.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type",
+                    reply.bytes != null ? "application/octet-stream" : "application/json; charset=utf-8");
             exchange.sendResponseHeaders(reply.status, out.length == 0 ? -1 : out.length);
             if (out.length > 0) {
                 try (OutputStream os = exchange.getResponseBody()) {

@@ -18,14 +18,16 @@ import org.json.JSONObject;
  * ("rooms" gives "roomId"). An id that is missing, null, 0 or "" counts as none.
  */
 final class Store {
-    /** A status and a JSON text (null: no body), written while the store is locked. */
+    /** A status and a JSON text (null: no body) or kept bytes, written while the store is locked. */
     static final class Reply {
         final int status;
         final String body;
+        final byte[] bytes;
 
         Reply(int status, Object body) {
             this.status = status;
-            this.body = body == null ? null : JSONObject.valueToString(body);
+            this.bytes = body instanceof byte[] ? (byte[]) body : null;
+            this.body = body == null || bytes != null ? null : JSONObject.valueToString(body);
         }
     }
 
@@ -289,7 +291,8 @@ final class Store {
      * {"result":{"resultCode":"OK"|"Partial OK"|"ERROR"},"responses":[{idMember:id
      * [,"response":{"errorCode":"404","errorDesc":"not found"}]}]}. On an item of a collection the
      * body's members are merged into the item, and the answer is the item. Elsewhere the body is
-     * kept as the path's value (merged into a kept object), and the answer is empty.
+     * kept as the path's value (merged into a kept object), and the answer is empty; a body that is
+     * no JSON comes as its bytes, which GET answers as they came.
      */
     synchronized Reply put(String path, Object body) {
         String key = key(path);
