@@ -35,7 +35,8 @@ import org.osgi.framework.launch.Framework;
  * gateway.storage (Felix's storage folder, which holds the bundles' data areas, default
  * target/gateway), gateway.cloud (the cloud's address, default 127.0.0.1), gateway.wan (the WAN
  * address, default 127.0.0.1), gateway.lan (the LAN hosts as ILANService answers them, default
- * {"Info":[]}), gateway.loglevel (the log level for uploads, 1 error .. 4 debug, default 1).
+ * {"Info":[]}), gateway.loglevel (the log level for uploads, 1 error .. 4 debug, default 1),
+ * gateway.driver (a driver bundle jar started after the proxy bundle, default none).
  * The MAC is the registration SDK's (system property gateway.mac).
  */
 public final class Platform {
@@ -54,6 +55,8 @@ public final class Platform {
     private Framework felix;
 
     private Bundle proxy;
+
+    private final UsbService usb = new UsbService();
 
     /**
      * @param out where the firmware's services print what they are sent (events, uploaded logs)
@@ -104,16 +107,46 @@ public final class Platform {
         }, null);
         context.registerService(ILogLevelService.class,
                 () -> Integer.parseInt(settings.getProperty("gateway.loglevel", "1")), null);
-        context.registerService(IUSBService.class, new UsbService(), null);
+        context.registerService(IUSBService.class, usb, null);
         proxy.start();
+        if (settings.getProperty("gateway.driver") != null) {
+            Bundle driver = context.installBundle(new File(settings.getProperty("gateway.driver")).toURI().toString());
+            driver.update();
+            driver.start();
+        }
     }
 
     /** Hands one message to the proxy bundle as the firmware does; answers its reply. */
     public String send(String message) throws Exception {
+        return send(PROXY, message);
+    }
+
+    private String send(String bundle, String message) throws Exception {
         BundleContext context = felix.getBundleContext();
         Collection<ServiceReference<AbsSetMsgConfig>> refs = context.getServiceReferences(AbsSetMsgConfig.class,
-                "(" + AbsSetMsgConfig.BUNDLE_PROPERTY + "=" + PROXY + ")");
+                "(" + AbsSetMsgConfig.BUNDLE_PROPERTY + "=" + bundle + ")");
         return refs.isEmpty() ? null : context.getService(refs.iterator().next()).SetMsgProcess(message);
+    }
+
+    /**
+     * Carries out a dongle command: insert plugs the dongle stand-in in and pull pulls it, each sent as
+     * the USB event to the bundles registered for serial devices; join SN KIND, alarm SN, normal SN and
+     * leave SN go to the dongle. Answers what was done.
+     */
+    public String command(String line) throws Exception {
+        String[] words = line.trim().split("\\s+");
+        boolean insert = words[0].equals("insert");
+        Dongle dongle = usb.dongle;
+        if (!insert && !words[0].equals("pull") || insert == (dongle != null)) {
+            return dongle == null ? "no dongle plugged in" : insert ? "dongle already plugged in" : dongle.command(words);
+        }
+        usb.dongle = insert ? new Dongle(out) : null;
+        for (Map.Entry<String, Integer> entry : usb.registered.entrySet()) {
+            if ((entry.getValue() & Dongle.SERIAL) != 0) {
+                send(entry.getKey(), Dongle.event(insert));
+            }
+        }
+        return "dongle " + (insert ? "plugged in" : "pulled");
     }
 
     /** Stops the bundles and the framework. */
@@ -152,7 +185,10 @@ public final class Platform {
         felix.getBundleContext().registerService(type.getName(), service, props);
     }
 
-    /** Starts the platform, hands it one message a line from standard input and prints each reply. */
+    /**
+     * Starts the platform, hands it one message a line from standard input and prints each reply; a
+     * line that is no JSON object is a dongle command.
+     */
     public static void main(String[] args) throws Exception {
         Platform platform = new Platform(System.getProperties(), System.out);
         platform.start();
@@ -160,7 +196,7 @@ public final class Platform {
         for (String line = in.readLine(); line != null; line = in.readLine()) {
             if (!line.trim().isEmpty()) {
                 try {
-                    System.out.println(platform.send(line));
+                    System.out.println(line.trim().startsWith("{") ? platform.send(line) : platform.command(line));
                 } catch (RuntimeException e) {
                     System.out.println(e);
                 }

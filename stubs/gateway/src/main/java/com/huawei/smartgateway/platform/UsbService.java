@@ -1,6 +1,6 @@
 // Stand-in for the gateway firmware's USB service (the IUSBService it registers), which is not
-// available here. No USB device is plugged into this gateway: it keeps the bundles' registrations,
-// and every device call fails.
+// available here. It keeps the bundles' registrations and hands the device calls to the dongle
+// stand-in while one is plugged in; without it, every device call fails.
 package com.huawei.smartgateway.platform;
 
 import com.huawei.smartgateway.deviceservice.interfaces.usbservice.IUSBService;
@@ -21,6 +21,9 @@ final class UsbService implements IUSBService {
     /** The device types (an OR of type bits) each registered bundle wants events of. */
     final Map<String, Integer> registered = new ConcurrentHashMap<String, Integer>();
 
+    /** The dongle plugged in, or null. */
+    volatile Dongle dongle;
+
     @Override
     public String usbRegister(BundleContext context, int devTypes) {
         registered.put(context.getBundle().getSymbolicName(), devTypes);
@@ -40,42 +43,50 @@ final class UsbService implements IUSBService {
 
     @Override
     public String usbLock(int devId) {
-        return NO_DEVICE;
+        Dongle device = dongle;
+        return device == null ? NO_DEVICE : device.lock(devId);
     }
 
     @Override
     public String usbUnlock(int devId) {
-        return NO_DEVICE;
+        Dongle device = dongle;
+        return device == null ? NO_DEVICE : device.unlock(devId);
     }
 
     @Override
     public String usbOpen(int devId) {
-        return NO_DEVICE;
+        Dongle device = dongle;
+        return device == null ? NO_DEVICE : device.open(devId);
     }
 
     @Override
     public String usbClose(int handle) {
-        return NO_DEVICE;
+        Dongle device = dongle;
+        return device == null ? NO_DEVICE : device.close(handle);
     }
 
     @Override
     public String usbDataAvailable(int handle) {
-        return NO_DEVICE;
+        Dongle device = dongle;
+        return device == null ? NO_DEVICE : device.dataAvailable(handle);
     }
 
     @Override
     public String usbRead(int handle, byte[] buf, int off, int count, int timeoutMs) {
-        return NO_DEVICE;
+        Dongle device = dongle;
+        return device == null ? NO_DEVICE : device.read(handle, buf, off, count, timeoutMs);
     }
 
     @Override
     public String usbWrite(int handle, byte[] buf, int off, int count) {
-        return NO_DEVICE;
+        Dongle device = dongle;
+        return device == null ? NO_DEVICE : device.write(handle, buf, off, count);
     }
 
     @Override
     public String usbSetSerial(int handle, int baudRate, int parity, int dataBits, int stopBits,
             boolean hwFlowCtrl, boolean swFlowCtrl) {
-        return NO_DEVICE;
+        Dongle device = dongle;
+        return device == null ? NO_DEVICE : device.setSerial(handle);
     }
 }

@@ -51,8 +51,6 @@ public class SecurityModeImpl implements ISecModeScene, ISecModeConstant {
      */
     private static String strCurMode = "away";
     private CloudDeviceManager oCloudDeviceManager = new CloudDeviceManager();
-    private AlarmMessage oAlarmMessage = new AlarmMessage();
-    private SMSMessage oSMSMessage = new SMSMessage();
 
     /**
      * A constructor.
@@ -524,7 +522,7 @@ public class SecurityModeImpl implements ISecModeScene, ISecModeConstant {
      * @param device    the device data.
      */
     public void processShortMsgAction(JSONObject parameter, Device device) {
-        oSMSMessage.processSMSMesasgeAction(parameter, device);
+        new SMSMessage().processSMSMesasgeAction(parameter, device);
     }
 
     /**
@@ -532,7 +530,7 @@ public class SecurityModeImpl implements ISecModeScene, ISecModeConstant {
      */
     public void processAlarmAction(JSONObject parameter, boolean bAlarm) {
         // The bAlarm argument is not passed on.
-        oAlarmMessage.processAlarmAction(parameter, context);
+        new AlarmMessage().processAlarmAction(parameter, context);
     }
 
     /**

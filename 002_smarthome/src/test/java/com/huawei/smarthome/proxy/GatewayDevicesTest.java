@@ -1,0 +1,246 @@
+package com.huawei.smarthome.proxy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.huawei.smarthome.cloud.CloudServer;
+import com.huawei.smartgateway.platform.Platform;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalTime;
+import java.time.format.DateTimeFormatter;
+import java.util.List;
+import java.util.Properties;
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.concurrent.Callable;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.osgi.framework.BundleContext;
+
+/**
+ * The gateway's device jobs through the bundle as the platform stand-in starts it in Felix, with the
+ * example driver bundle, the dongle stand-in plugged in on the platform's input and the cloud
+ * stand-in on 127.0.0.1:9000.
+ */
+public class GatewayDevicesTest {
+    private static final String SIREN = "{\"capability\":{\"type\":\"NUMERIC_CONTROLLER\"},\"actionName\":\"setProperty\","
+            + "\"propertyName\":\"Value\",\"propertyValue\":\"";
+
+    @Rule
+    public TemporaryFolder dir = new TemporaryFolder();
+
+    private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
+
+    private CloudServer cloud;
+
+    private Platform platform;
+
+    @Before
+    public void startCloud() throws Exception {
+        cloud = CloudServer.start(9000);
+    }
+
+    @After
+    public void stopAll() throws Exception {
+        if (platform != null) {
+            platform.stop();
+        }
+        cloud.stop();
+    }
+
+    private void start(File storage) throws Exception {
+        Properties props = new Properties();
+        props.setProperty("gateway.bundle", System.getProperty("bundle.jar"));
+        props.setProperty("gateway.driver", System.getProperty("driver.jar"));
+        props.setProperty("gateway.storage", storage.getPath());
+        platform = new Platform(props, new PrintStream(printed, true));
+        platform.start();
+    }
+
+    private JSONObject send(String command, String members) throws Exception {
+        return new JSONObject(platform.send("{\"CmdType\":\"ProxyService." + command + "\"" + members + "}"));
+    }
+
+    private boolean printed(String text) throws Exception {
+        return printed.toString("UTF-8").contains(text);
+    }
+
+    /** The serial numbers getSmartDeviceList answers. */
+    private TreeSet<String> listed(String members) throws Exception {
+        TreeSet<String> sns = new TreeSet<String>();
+        JSONArray list = send("getSmartDeviceList", members).getJSONArray("smartDeviceList");
+        for (int i = 0; i < list.length(); i++) {
+            sns.add(list.getJSONObject(i).getString("sn"));
+        }
+        return sns;
+    }
+
+    /** Plugs the dongle in and lets the devices (sn, kind, ...) join; answers the dongle's sn. */
+    private String joined(String... devices) throws Exception {
+        platform.command("insert");
+        waitFor(() -> listed("").size() == 1);
+        assertEquals("0", send("setJoinNetworkSwitch", ",\"switch\":\"on\"").getString("Status"));
+        for (int i = 0; i < devices.length; i += 2) {
+            platform.command("join " + devices[i] + " " + devices[i + 1]);
+        }
+        waitFor(() -> listed("").size() == 1 + devices.length / 2);
+        return listed("").first();
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        waitFor(10, condition);
+    }
+
+    private static void waitFor(int seconds, Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < seconds * 10 && !condition.call(); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(condition.call());
+    }
+
+    private static String cloud(String method, String path, String body) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:9000/rest/smartgateway/1.0/" + path)
+                .openConnection();
+        http.setRequestMethod(method);
+        if (body != null) {
+            http.setDoOutput(true);
+            try (OutputStream out = http.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = http.getResponseCode() < 300 ? http.getInputStream() : null) {
+            return in == null ? null : new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    @Test
+    public void devicesJoinThroughTheDongleAndTakeActions() throws Exception {
+        start(dir.newFolder());
+        String dongle = joined("S1", "ContactSensor", "W1", "WarningDevice");
+        assertEquals(new TreeSet<String>(List.of(dongle, "S1", "W1")), listed(""));
+        assertEquals(Set.of("S1"), listed(",\"filter\":[{\"sn\":\"S1\"}]"));
+
+        assertEquals("0", send("executeDeviceAction", ",\"device\":\"W1\",\"parameter\":" + SIREN + "1\"}")
+                .getString("Status"));
+        assertTrue(printed("dongle: W1 level 1"));
+        JSONObject siren = send("getSmartDeviceList", ",\"filter\":[{\"sn\":\"W1\"}]").getJSONArray("smartDeviceList")
+                .getJSONObject(0);
+        assertTrue(siren.toString().contains("\"name\":\"Value\",\"value\":\"1\""));
+        assertEquals("DeviceDoesNotExists", send("executeDeviceAction", ",\"device\":\"X9\",\"parameter\":" + SIREN
+                + "1\"}").getString("FailReason"));
+    }
+
+    @Test
+    public void sensorAlarmInAnArmedModeSoundsTheSirensAndSendsTheSms() throws Exception {
+        cloud("POST", "smartdevice", "[{\"type\":\"WarningDevice\",\"sn\":\"W1\",\"name\":\"hall siren\"},"
+                + "{\"type\":\"ContactSensor\",\"sn\":\"S1\",\"name\":\"front door\"}]");
+        start(dir.newFolder());
+        send("setCurrentMode", ",\"mode\":\"away\"");
+        send("setModeDetail", ",\"content\":{\"mode\":\"away\",\"detail\":{\"eventList\":[],"
+                + "\"actionList\":[{\"deviceSN\":\"W1\",\"state\":\"activated\"}],\"phoneNumList\":[\"13800000000\"]}}");
+        joined("S1", "ContactSensor", "W1", "WarningDevice");
+
+        platform.command("alarm S1");
+        waitFor(() -> printed("dongle: W1 level 1") && cloud("GET", "sms/send", null) != null);
+        JSONObject sms = new JSONArray(cloud("GET", "sms/send", null)).getJSONObject(0);
+        assertEquals("13800000000", sms.getString("phoneNums"));
+        assertTrue(sms.getString("params").contains("front door"));
+        assertTrue(printed("\"sn\":\"S1\",\"eventType\":\"alarm\""));
+        assertTrue(printed("event SmartHome.DeviceAlarmActivated {\"AlarmName\":\"ALARM_DOOR_OPEN\""));
+    }
+
+    @Test
+    public void pullingTheDongleRemovesItsDevices() throws Exception {
+        start(dir.newFolder());
+        String dongle = joined("S1", "ContactSensor");
+        platform.command("pull");
+        waitFor(() -> listed("").isEmpty());
+        assertTrue(printed("event SmartHome.DeviceRemoved {\"sn\":\"S1\"}"));
+        assertTrue(printed("event SmartHome.DeviceRemoved {\"sn\":\"" + dongle + "\"}"));
+    }
+
+    private static String scene(String name, String condition, String value) {
+        return ",\"name\":\"" + name + "\",\"conditions\":[" + condition + "],\"actions\":[{\"device\":\"W1\","
+                + "\"parameter\":" + SIREN + value + "\"}}]";
+    }
+
+    @Test
+    public void sceneCommandsKeepTheScenesAcrossARestart() throws Exception {
+        File storage = dir.newFolder();
+        start(storage);
+        joined("W1", "WarningDevice");
+        String id = send("createScene", scene("night", "{\"time\":\"03:00\"}", "2")).getString("sceneId");
+        String other = send("createScene", scene("day", "{\"time\":\"15:00\"}", "2")).getString("sceneId");
+        assertEquals("0", send("modifyScene", ",\"sceneId\":\"" + id + "\"" + scene("late night", "{\"time\":\"04:00\"}",
+                "3")).getString("Status"));
+        assertEquals("0", send("executeScene", ",\"sceneId\":\"" + id + "\"").getString("Status"));
+        assertTrue(printed("dongle: W1 level 3"));
+        assertEquals("0", send("deleteScene", ",\"sceneId\":\"" + other + "\"").getString("Status"));
+        JSONObject malformed = send("createScene", ",\"name\":\"none\"");
+        assertEquals("1", malformed.getString("Status"));
+        assertEquals("InvalideRequestData", malformed.getString("FailReason"));
+
+        platform.stop();
+        start(storage);
+        JSONArray scenes = send("getSceneList", "").getJSONArray("sceneList");
+        assertEquals(1, scenes.length());
+        assertEquals("late night", scenes.getJSONObject(0).getString("name"));
+        assertEquals("04:00", scenes.getJSONObject(0).getJSONArray("conditions").getJSONObject(0).getString("time"));
+    }
+
+    @Test
+    public void scenesRunOnTheSensorsEventAndAtTheirTime() throws Exception {
+        start(dir.newFolder());
+        send("createScene", scene("door", "{\"device\":\"S1\",\"event\":{\"type\":\"ALARM_SENSOR\",\"properties\":"
+                + "[{\"name\":\"AlarmState\",\"value\":\"Alarm\"}]}}", "4"));
+        joined("S1", "ContactSensor", "W1", "WarningDevice");
+        platform.command("alarm S1");
+        waitFor(() -> printed("dongle: W1 level 4"));
+
+        while (LocalTime.now().getSecond() > 57) {
+            Thread.sleep(500);
+        }
+        String next = LocalTime.now().plusMinutes(1).format(DateTimeFormatter.ofPattern("HH:mm"));
+        send("createScene", scene("timed", "{\"time\":\"" + next + "\"}", "5"));
+        waitFor(65, () -> printed("dongle: W1 level 5"));
+    }
+
+    @Test
+    public void speedupServiceStartsQueriesAndStopsThroughTheCloud() throws Exception {
+        start(dir.newFolder());
+        // looked up as the proxy bundle sees it: the test's class path holds other copies of its classes
+        BundleContext context = platform.getProxyBundle().getBundleContext();
+        Object speedup = context.getService(context.getServiceReference(
+                "com.huawei.smarthome.proxy.service.BroadbandSpeedupService"));
+        assertEquals(0, call(speedup, "startSpeedup", "svc1", "100M", "game", 60L));
+        assertEquals("100M", new JSONObject(cloud("GET", "speedup/svc1", null)).getString("speed"));
+        JSONObject info = new JSONObject(call(speedup, "querySpeedInfo", "svc1").toString());
+        assertEquals("svc1", info.getJSONArray("data").getJSONObject(0).getString("servicecode"));
+        assertEquals(0, call(speedup, "stopSpeedup", "svc1", "game"));
+        assertEquals("1", new JSONObject(cloud("GET", "speedup/svc1", null)).getString("oper_type"));
+    }
+
+    private static Object call(Object target, String name, Object... args) throws Exception {
+        for (Method method : target.getClass().getMethods()) {
+            if (method.getName().equals(name) && method.getParameterCount() == args.length) {
+                return method.invoke(target, args);
+            }
+        }
+        throw new NoSuchMethodException(name);
+    }
+}
