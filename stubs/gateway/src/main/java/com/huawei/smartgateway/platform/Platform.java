@@ -72,7 +72,8 @@ public final class Platform {
         config.put(Constants.FRAMEWORK_STORAGE, settings.getProperty("gateway.storage", "target/gateway"));
         config.put(Constants.FRAMEWORK_SYSTEMPACKAGES_EXTRA, PACKAGES);
         felix = new FrameworkFactory().newFramework(config);
-        felix.start();
+        // init only: the bundles kept from an earlier run start once the firmware's services are there
+        felix.init();
         BundleContext context = felix.getBundleContext();
         install(context, org.json.JSONObject.class);
         Bundle log = install(context, org.osgi.service.log.LogService.class);
@@ -108,6 +109,7 @@ public final class Platform {
         context.registerService(ILogLevelService.class,
                 () -> Integer.parseInt(settings.getProperty("gateway.loglevel", "1")), null);
         context.registerService(IUSBService.class, usb, null);
+        felix.start();
         proxy.start();
         if (settings.getProperty("gateway.driver") != null) {
             Bundle driver = context.installBundle(new File(settings.getProperty("gateway.driver")).toURI().toString());
