@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.huawei.smarthome.service.base.ServiceManager;
 import com.huawei.smarthome.service.base.db.DatabaseHelper;
@@ -23,8 +24,11 @@ import com.huawei.smarthome.service.base.frame.asyncoperate.Task;
 import com.huawei.smarthome.service.base.frame.asyncoperate.TaskError;
 import com.huawei.smarthome.service.base.frame.asyncoperate.TaskInfoEntity;
 import com.huawei.smarthome.service.base.itf.BaseService;
+import com.huawei.smarthome.service.base.proxy.ProxyManager;
+import com.huawei.smarthome.service.base.proxy.itf.BoundMasterServiceProxy;
 import com.huawei.smarthome.service.base.utils.HttpUtil;
 import com.huawei.smarthome.service.base.utils.NetSettingManager;
+import com.huawei.smarthome.service.boundmaster.bean.BoundMessage;
 import com.huawei.smarthome.service.device.bean.DeviceBindResponseEntity;
 import com.huawei.smarthome.service.device.bean.IPCTokenEntity;
 import com.huawei.smarthome.service.device.bean.LastestDeviceSummayEntity;
@@ -344,6 +348,22 @@ public class DeviceJobsTest extends CloudAppTest {
         assertEquals("p.jpg", device.getDeviceById("cam1").getExtraInfo(ExtraInfo.class).getPicAddr());
         assertEquals("cam1", events.last(EventUpdateScopeSensorPortrait.class).getDevice().getDeviceId());
         assertEquals("gw1", events.last(EventDeleteSensor.class).getSensorIdList().get(0));
+    }
+
+    @Test
+    public void failedDeletePushIsRecordedAsAnError() throws Exception {
+        BoundMasterServiceProxy messages = ProxyManager.getInstance().getServiceProxy(5);
+        SQLiteDatabase db = DatabaseHelper.getHelper(app).getWritableDatabase();
+        db.execSQL("ALTER TABLE t_device RENAME TO t_device_off");
+        try {
+            devicePush("deviceDeleted", "{\"deviceId\":\"gw1\"}");
+            waitFor(() -> messages.queryForAll().stream().anyMatch(m -> "Delete device failed".equals(m.getReason())));
+        } finally {
+            db.execSQL("ALTER TABLE t_device_off RENAME TO t_device");
+        }
+        BoundMessage message = messages.queryErrorByPage(0, 1).get(0);
+        assertEquals("Delete device failed", message.getReason());
+        assertEquals("Device delete", message.getOperator());
     }
 
     @Test

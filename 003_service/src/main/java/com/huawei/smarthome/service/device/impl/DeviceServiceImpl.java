@@ -1146,7 +1146,7 @@ public class DeviceServiceImpl implements DeviceService, DeviceServiceProxy
         } catch (Exception e)
         {
             LogUtil.e(TAG, "onDeviceDelete Exception " + e.getLocalizedMessage());
-            BoundMasterUtil.createAndPostBoundMessage("DEVICE", "ERROR", "Device delete",
+            BoundMasterUtil.createAndPostBoundMessage("DEVICE", "Device delete", "ERROR",
                     "Delete device failed", mBoundMessageContent, "IOT SMARTHOME", "The response mqtt info for delete device is invalid, "
                             + "Please contact IoT smarthome(NA) developer to check the return value");
             LogUtil.e(TAG, "DELETE_SENSOR", "onDeviceDelete", e);
