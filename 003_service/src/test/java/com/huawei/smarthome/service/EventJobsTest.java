@@ -113,6 +113,11 @@ public class EventJobsTest extends CloudAppTest {
                 "{'actionResults':[{'deviceId':'cam1'}]}") + "]}"));
         List<RegularEvent> found = (List<RegularEvent>) run(events.queryRegularEventByHomeId(0, 10));
         assertEquals(1, found.get(0).getRegularEventEntity().getActionResults().size());
+        cloud("PUT", HOME + "ruleEvents", json("{'reportData':[" + event("q1", "rule", "09",
+                "{'name':'Night','actions':[{'deviceId':'cam1'}]}") + "]}"));
+        List<RuleEvent> rules = (List<RuleEvent>) run(events.queryRuleEventByHomeId(0, 10));
+        assertEquals("Night", rules.get(0).getEventContent().getName());
+        assertEquals("Night", events.queryRuleEventById("q1").getEventContent().getName());
     }
 
     @Test

@@ -72,6 +72,7 @@ public class EventServiceImpl implements EventService, EventServiceProxy
     private static final int QUERY_EVENT_BY_EVENT_ID = 6;
     private static final int CONFIG_PUSH_NOTIFY_SETTING = 7;
     private static final int DELETE_PUSH_NOTIFY_SETTING = 8;
+    private static final int QUERY_REGULAR_EVENT_BY_HOMEID = 9;
 
     private static final String NEW_QUERY_EVENT_CMD_URL = "%1$s/userApp/v1.3.0/homes/%2$d/events?"
             + "pageno=%3$d&pagesize=%4$d";
@@ -146,6 +147,9 @@ public class EventServiceImpl implements EventService, EventServiceProxy
                 task.handleSuccess(statusCode, handleEverythingEventQuery(response, task.getTaskInfoEntity().getTag()));
                 break;
             case QUERY_RULE_EVENT_BY_HOMEID:
+                task.handleSuccess(statusCode, handleRuleEventQuery(response, task.getTaskInfoEntity().getTag()));
+                break;
+            case QUERY_REGULAR_EVENT_BY_HOMEID:
                 task.handleSuccess(statusCode, handleRegularEventQuery(response, task.getTaskInfoEntity().getTag()));
                 break;
             case QUERY_RECORD_EVENT_BY_HOMEID:
@@ -923,8 +927,6 @@ public class EventServiceImpl implements EventService, EventServiceProxy
     @Override
     public TaskInfoEntity queryRuleEventByHomeId(int pageNo, int pageSize)
     {
-        // The request type set below routes this response to handleRegularEventQuery, not to
-        // handleRuleEventQuery.
         String url = String.format(Locale.US, QUERY_RULE_EVENT_CMD_URL, NetSettingManager.getInstance().getBasePath(),
                 getHomeId(), pageNo, pageSize);
         TaskInfoEntity entity = MatrixUtil.matrixCommon(url, null, 3, 1);
@@ -938,13 +940,11 @@ public class EventServiceImpl implements EventService, EventServiceProxy
     @Override
     public TaskInfoEntity queryRegularEventByHomeId(int pageNo, int pageSize)
     {
-        // This uses the same request type as queryRuleEventByHomeId, so responses to both requests
-        // are parsed by handleRegularEventQuery in parseResponse.
         String url = String.format(Locale.US, NEW_QUERY_RULE_EVENT_CMD_URL, NetSettingManager.getInstance().getBasePath(),
                 getHomeId(), pageNo, pageSize);
         TaskInfoEntity entity = MatrixUtil.matrixCommon(url, null, 3, 1);
         entity.setMsgType(MODULE_ID);
-        entity.setRequestType(QUERY_RULE_EVENT_BY_HOMEID);
+        entity.setRequestType(QUERY_REGULAR_EVENT_BY_HOMEID);
         entity.setResultsType(new TypeReference<List<RegularEvent>>() {});
         entity.setTag(String.valueOf(pageNo));
         return entity;
