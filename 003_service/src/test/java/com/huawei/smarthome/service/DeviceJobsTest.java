@@ -155,6 +155,15 @@ public class DeviceJobsTest extends CloudAppTest {
     }
 
     @Test
+    public void latestMultiSensorIsTheGeneralOne() throws Exception {
+        cloud("PUT", "/userApp/devices", "[{\"deviceId\":\"m1\",\"deviceInfo\":{\"deviceType\":\"MultiSensor\","
+                + "\"manufacturerId\":\"general\"}},{\"deviceId\":\"m2\",\"deviceInfo\":{\"deviceType\":\"MultiSensor\","
+                + "\"manufacturerId\":\"other\"}}]");
+        run(device.querySensorsByHome(7));
+        assertEquals("m1", device.getLatestMultiSensor().getDeviceId());
+    }
+
+    @Test
     public void querySensorByIdRefreshesTheDevice() throws Exception {
         cloud("PUT", "/userApp/devices/cam1", "{\"deviceInfo\":{\"name\":\"Porch\",\"deviceType\":\"Camera\","
                 + "\"status\":\"OFFLINE\"}}");

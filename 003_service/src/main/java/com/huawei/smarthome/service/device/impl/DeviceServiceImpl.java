@@ -3026,7 +3026,7 @@ public class DeviceServiceImpl implements DeviceService, DeviceServiceProxy
             // The loop walks backward so removing an element does not skip the next one.
             for (int i=devices.size() - 1; i>=0; i--) {
                 Device device = devices.get(i);
-                if(null == device || null == device.getDeviceInfo() || !SERVICE_MANUFACTURERID_GENERAL.equals(device.getDeviceInfo().getManufacturerId())) {
+                if(null == device || null == device.getDeviceInfo() || SERVICE_MANUFACTURERID_GENERAL.equals(device.getDeviceInfo().getManufacturerId())) {
                     continue;
                 }
                 devices.remove(device);
