@@ -12,11 +12,13 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
 import java.util.Set;
@@ -30,6 +32,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.osgi.framework.Bundle;
 import org.osgi.framework.BundleContext;
 
 /**
@@ -218,6 +221,22 @@ public class GatewayDevicesTest {
         String next = LocalTime.now().plusMinutes(1).format(DateTimeFormatter.ofPattern("HH:mm"));
         send("createScene", scene("timed", "{\"time\":\"" + next + "\"}", "5"));
         waitFor(65, () -> printed("dongle: W1 level 5"));
+    }
+
+    @Test
+    public void sequenceControllerSendsACommandWithoutWaitingForItsAnswer() throws Exception {
+        start(dir.newFolder());
+        Bundle proxy = platform.getProxyBundle();
+        Class<?> executor = proxy.loadClass("com.huawei.smarthome.proxy.driver.sequence.CommandExecutor");
+        Class<?> processor = proxy.loadClass("com.huawei.smarthome.proxy.driver.sequence.ReportProcessor");
+        List<Object> sent = new ArrayList<Object>();
+        Object controller = proxy.loadClass("com.huawei.smarthome.proxy.driver.sequence.SequenceController")
+                .getConstructor(executor).newInstance(Proxy.newProxyInstance(executor.getClassLoader(),
+                        new Class<?>[] {executor}, (self, method, args) -> sent.add(args[0])));
+        call(controller, "execute", "ping", Proxy.newProxyInstance(processor.getClassLoader(), new Class<?>[] {processor},
+                (self, method, args) -> method.getName().equals("hashCode") ? 0 : "pong".equals(args[0])));
+        assertEquals(List.of("ping"), sent);
+        assertTrue((Boolean) call(controller, "report", "pong"));
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.huawei.smarthome.cloud.CloudServer;
 import com.huawei.smartgateway.platform.Platform;
@@ -149,12 +150,15 @@ public class GatewayJobsTest {
         assertEquals(mac + "_" + Platform.PROXY, call(activator, "getClientId"));
         ExecutorService pool = (ExecutorService) service("java.util.concurrent.ScheduledExecutorService");
 
-        platform.stop();
+        platform.getProxyBundle().stop();
         assertTrue(pool.isShutdown());
         assertNull(platform.getProxyBundle().getRegisteredServices());
         for (Handler handler : Logger.getLogger("/default/SmartHomeProxy.log").getHandlers()) {
             assertFalse(handler.toString().endsWith("UploadHandler"));
         }
+        // started again in the same framework, it takes messages again
+        platform.getProxyBundle().start();
+        assertEquals("0", send("{\"CmdType\":\"ProxyService.getCurrentMode\"}").getString("Status"));
     }
 
     @Test
@@ -192,15 +196,23 @@ public class GatewayJobsTest {
         call(storage, "putObject", external, "/", storageObject("album", "DIRECTORY", null));
         Object task = call(storage, "putObject", external, "/album", storageObject("a.jpg", "OTHER", "picture".getBytes()));
         waitFor(() -> "100%".equals(call(task, "getPercent")) && new File("target/disk/photos/album/a.jpg").length() == 7);
-        assertEquals(List.of("a.jpg"), names(storage, external, "/album"));
+        assertEquals(List.of("a.jpg"), names(storage, external, "album"));
         try (InputStream in = (InputStream) call(call(storage, "getObject", external, "/album/a.jpg"), "getInput")) {
             assertEquals("picture", new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
 
-        call(storage, "moveObject", external, "/album/a.jpg", "/b.jpg");
-        call(storage, "deleteObject", external, "/album");
+        call(storage, "moveObject", external, "/album", "/pics");
+        call(storage, "moveObject", external, "/pics/a.jpg", "/b.jpg");
+        call(storage, "deleteObject", external, "/pics");
         assertEquals(List.of("b.jpg"), names(storage, external, "/"));
         assertEquals(7, new File("target/disk/photos/b.jpg").length());
+        try {
+            call(storage, "putObject", external, "/none", storageObject("c.jpg", "OTHER", "c".getBytes()));
+            fail();
+        } catch (Exception e) {
+            assertEquals(call(call(bundleClass("com.huawei.smarthome.api.storage.StorageErrorCode"), "valueOf",
+                    e.getMessage()), "getCode"), call(e, "getErrorCode"));
+        }
     }
 
     @Test
@@ -246,8 +258,9 @@ public class GatewayJobsTest {
         String detail = "{\"eventList\":[{\"deviceSN\":\"s1\",\"state\":\"activated\"}],\"actionList\":[],"
                 + "\"phoneNumList\":[\"13800000000\"]}";
         assertEquals("0", send("{\"CmdType\":\"ProxyService.setCurrentMode\",\"mode\":\"home\"}").getString("Status"));
+        // the detail as JSON text
         assertEquals("0", send("{\"CmdType\":\"ProxyService.setModeDetail\",\"content\":{\"mode\":\"sleep\",\"detail\":"
-                + detail + "}}").getString("Status"));
+                + JSONObject.quote(detail) + "}}").getString("Status"));
         assertEquals("home", send("{\"CmdType\":\"ProxyService.getCurrentMode\"}").getString("mode"));
         waitFor(() -> read(dataFile("CurrentSecurityScene.json")).equals("{\"mode\":\"home\"}")
                 && cloudGet("plugindata/SINGLE/SecurityDetailMode") != null);

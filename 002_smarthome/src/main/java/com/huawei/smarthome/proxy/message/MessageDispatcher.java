@@ -83,10 +83,8 @@ public class MessageDispatcher extends AbsSetMsgConfig {
         logger.i("getInstance() for bundle {0}", symbolicName);
         // Fast check bundle exists.
         MessageDispatcher result = instanceMap.get(symbolicName);
-        // A cached instance found on the fast path is returned without the context check below, so
-        // a restarted bundle only gets a new instance after the STOPPED listener has removed the
-        // old one.
-        if (result == null) {
+        // A cached instance of another context (the bundle has restarted) is replaced below.
+        if (result == null || result.context != context) {
             // The map is re-read under the lock so two first callers for the same bundle cannot
             // both create and store an instance.
             synchronized (instanceMap) {

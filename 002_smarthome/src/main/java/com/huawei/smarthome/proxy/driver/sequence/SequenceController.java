@@ -57,9 +57,9 @@ public class SequenceController<T> {
      * @param reportProcessor 命令应答处理逻辑
      */
     public void execute(T command, ReportProcessor<T> reportProcessor) {
-        // The command itself is never passed to the executor here; only the processor is
-        // registered.
+        // The processor is registered before the command is sent, as in executeSynchronize.
         processor2Result.put(reportProcessor, new AsynchronousResult<T>());
+        executor.execute(command);
     }
 
     /**

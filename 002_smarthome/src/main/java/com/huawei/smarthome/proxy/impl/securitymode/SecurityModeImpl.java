@@ -427,15 +427,14 @@ public class SecurityModeImpl implements ISecModeScene, ISecModeConstant {
 
         JSONObject content = request.getJSONObject(CONTENT);
         String strMode = content.getString(MODE);
-        // A detail that is not an object is wrapped with the JSONObject bean constructor rather
-        // than parsed as text.
+        // A detail that is not an object is parsed as JSON text.
         Object obj = content.get(DETAIL);
         JSONObject jsonModeDetail = null;
         logger.d("calling setModelDetail() obj#{0}", obj);
         if (obj instanceof JSONObject) {
             jsonModeDetail = (JSONObject) obj;
         } else {
-            jsonModeDetail = new JSONObject(obj);
+            jsonModeDetail = new JSONObject(obj.toString());
         }
 
         logger.d("calling setModelDetail() jsonModeDetail#{0}", jsonModeDetail);

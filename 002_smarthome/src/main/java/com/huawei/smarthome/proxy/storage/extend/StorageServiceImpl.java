@@ -58,8 +58,8 @@ public abstract class StorageServiceImpl extends AbstractStorageOperator {
     @Override
     public List<StorageObject> listObject(String url) throws MsgException {
         String curl = getCanonicalPath(url);
-        if (!url.startsWith(File.separator)) {
-            curl = File.separator + url;
+        if (!curl.startsWith(File.separator)) {
+            curl = File.separator + curl;
         }
         File file = new File(curl);
         if (file.exists()) {
@@ -100,7 +100,7 @@ public abstract class StorageServiceImpl extends AbstractStorageOperator {
         final File file = new File(curl);
         if (!file.exists()) {
             logger.e("url {} path is not exist", curl);
-            throw new MsgException(20004, "DIRECTORY_NOT_EXIST");
+            throw new MsgException(20002, "DIRECTORY_NOT_EXIST");
         }
         if (object.getName() != null) {
             getCanonicalPath(url + "/" + object.getName());
@@ -259,7 +259,10 @@ public abstract class StorageServiceImpl extends AbstractStorageOperator {
                 return;
             }
             if (afile.isDirectory()) {
-                // 复制整个文件夹内容
+                // 先建新文件夹,再复制整个文件夹内容
+                if (!copy(afile, newfile)) {
+                    return;
+                }
                 File[] files = afile.listFiles();
                 if (files != null) {
                     for (File onesub : files) {
@@ -270,10 +273,8 @@ public abstract class StorageServiceImpl extends AbstractStorageOperator {
                         }
                     }
                 }
-                // 如果复制成功之后,删除源文件夹
-                if (copy(afile, newfile)) {
-                    delete(afile);
-                }
+                // 复制成功之后,删除源文件夹
+                delete(afile);
             } else {
                 // 如果是文件，复制成功之后，删除源文件
                 if (copy(afile, newfile)) {
@@ -297,8 +298,7 @@ public abstract class StorageServiceImpl extends AbstractStorageOperator {
                 return false;
             }
             if (afile.isDirectory()) {
-                File newdir = new File(newfile, afile.getName());
-                return newdir.mkdir();
+                return newfile.mkdir();
             } else {
                 BufferedInputStream bis = null;
                 BufferedOutputStream bos = null;
