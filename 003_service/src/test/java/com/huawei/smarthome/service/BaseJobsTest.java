@@ -1,10 +1,12 @@
 package com.huawei.smarthome.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.huawei.smarthome.service.base.bean.UpgradeInfoEntity;
+import com.huawei.smarthome.service.base.db.DatabaseHelper;
 import com.huawei.smarthome.service.base.db.bean.FileRecord;
 import com.huawei.smarthome.service.base.db.bean.GridDisplayEntity;
 import com.huawei.smarthome.service.base.db.bean.UserConfig;
@@ -12,6 +14,7 @@ import com.huawei.smarthome.service.base.itf.BaseService;
 import com.huawei.smarthome.service.base.itf.Sortable;
 import com.huawei.smarthome.service.base.proxy.ProxyManager;
 import com.huawei.smarthome.service.base.proxy.itf.DeviceServiceProxy;
+import com.huawei.smarthome.service.base.utils.NetSettingManager;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -22,6 +25,16 @@ import org.junit.Test;
 
 /** The Base jobs: its cloud calls and its local records. */
 public class BaseJobsTest extends CloudAppTest {
+    @Test
+    public void appStartInitsTheServicesAndPointsThemAtTheCloud() {
+        for (int proxy = 0; proxy <= 6; proxy++) {
+            assertNotNull("proxy " + proxy, ProxyManager.getInstance().getServiceProxy(proxy));
+        }
+        assertEquals("http://127.0.0.1:9000", NetSettingManager.getInstance().getBasePath());
+        assertEquals("127.0.0.1", user.getConfig(0));
+        assertTrue(DatabaseHelper.getHelper(app).isOpen());
+    }
+
     @Test
     public void appGetNewVersionGivesTheCloudsPackage() throws Exception {
         cloud("PUT", "/userApp/v1.1.0/package", "{\"version\":\"2.0.0\"}");
