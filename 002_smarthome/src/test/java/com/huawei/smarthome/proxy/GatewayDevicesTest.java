@@ -3,35 +3,18 @@ package com.huawei.smarthome.proxy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.huawei.smarthome.cloud.CloudServer;
-import com.huawei.smartgateway.platform.Platform;
-
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.io.PrintStream;
-import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Properties;
 import java.util.Set;
 import java.util.TreeSet;
-import java.util.concurrent.Callable;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.osgi.framework.Bundle;
 import org.osgi.framework.BundleContext;
 
@@ -40,47 +23,16 @@ import org.osgi.framework.BundleContext;
  * example driver bundle, the dongle stand-in plugged in on the platform's input and the cloud
  * stand-in on 127.0.0.1:9000.
  */
-public class GatewayDevicesTest {
+public class GatewayDevicesTest extends GatewayPlatformTest {
     private static final String SIREN = "{\"capability\":{\"type\":\"NUMERIC_CONTROLLER\"},\"actionName\":\"setProperty\","
             + "\"propertyName\":\"Value\",\"propertyValue\":\"";
 
-    @Rule
-    public TemporaryFolder dir = new TemporaryFolder();
-
-    private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
-
-    private CloudServer cloud;
-
-    private Platform platform;
-
-    @Before
-    public void startCloud() throws Exception {
-        cloud = CloudServer.start(9000);
-    }
-
-    @After
-    public void stopAll() throws Exception {
-        if (platform != null) {
-            platform.stop();
-        }
-        cloud.stop();
-    }
-
     private void start(File storage) throws Exception {
-        Properties props = new Properties();
-        props.setProperty("gateway.bundle", System.getProperty("bundle.jar"));
-        props.setProperty("gateway.driver", System.getProperty("driver.jar"));
-        props.setProperty("gateway.storage", storage.getPath());
-        platform = new Platform(props, new PrintStream(printed, true));
-        platform.start();
+        start(storage, "gateway.driver", System.getProperty("driver.jar"));
     }
 
     private JSONObject send(String command, String members) throws Exception {
-        return new JSONObject(platform.send("{\"CmdType\":\"ProxyService." + command + "\"" + members + "}"));
-    }
-
-    private boolean printed(String text) throws Exception {
-        return printed.toString("UTF-8").contains(text);
+        return send("{\"CmdType\":\"ProxyService." + command + "\"" + members + "}");
     }
 
     /** The serial numbers getSmartDeviceList answers. */
@@ -103,32 +55,6 @@ public class GatewayDevicesTest {
         }
         waitFor(() -> listed("").size() == 1 + devices.length / 2);
         return listed("").first();
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        waitFor(10, condition);
-    }
-
-    private static void waitFor(int seconds, Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < seconds * 10 && !condition.call(); i++) {
-            Thread.sleep(100);
-        }
-        assertTrue(condition.call());
-    }
-
-    private static String cloud(String method, String path, String body) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:9000/rest/smartgateway/1.0/" + path)
-                .openConnection();
-        http.setRequestMethod(method);
-        if (body != null) {
-            http.setDoOutput(true);
-            try (OutputStream out = http.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = http.getResponseCode() < 300 ? http.getInputStream() : null) {
-            return in == null ? null : new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 
     @Test
@@ -252,14 +178,5 @@ public class GatewayDevicesTest {
         assertEquals("svc1", info.getJSONArray("data").getJSONObject(0).getString("servicecode"));
         assertEquals(0, call(speedup, "stopSpeedup", "svc1", "game"));
         assertEquals("1", new JSONObject(cloud("GET", "speedup/svc1", null)).getString("oper_type"));
-    }
-
-    private static Object call(Object target, String name, Object... args) throws Exception {
-        for (Method method : target.getClass().getMethods()) {
-            if (method.getName().equals(name) && method.getParameterCount() == args.length) {
-                return method.invoke(target, args);
-            }
-        }
-        throw new NoSuchMethodException(name);
     }
 }

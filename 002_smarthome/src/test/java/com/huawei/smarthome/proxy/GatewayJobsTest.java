@@ -6,27 +6,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import com.huawei.smarthome.cloud.CloudServer;
 import com.huawei.smartgateway.platform.Platform;
 import com.huawei.speedup.register.impl.BunRegister;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
-import java.io.PrintStream;
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.math.BigInteger;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Properties;
-import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.logging.Handler;
 import java.util.logging.Logger;
@@ -36,57 +27,14 @@ import javax.crypto.spec.PBEKeySpec;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
-import org.osgi.framework.Bundle;
 import org.osgi.framework.BundleContext;
 
 /**
  * The gateway proxy bundle's jobs, each through the bundle as the platform stand-in starts it in
  * Felix, with the cloud stand-in on 127.0.0.1:9000.
  */
-public class GatewayJobsTest {
-    @Rule
-    public TemporaryFolder dir = new TemporaryFolder();
-
-    private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
-
-    private CloudServer cloud;
-
-    private Platform platform;
-
-    @Before
-    public void startCloud() throws Exception {
-        cloud = CloudServer.start(9000);
-    }
-
-    @After
-    public void stopAll() throws Exception {
-        if (platform != null) {
-            platform.stop();
-        }
-        cloud.stop();
-    }
-
-    private void start(File storage, String... settings) throws Exception {
-        Properties props = new Properties();
-        props.setProperty("gateway.bundle", System.getProperty("bundle.jar"));
-        props.setProperty("gateway.storage", storage.getPath());
-        for (int i = 0; i < settings.length; i += 2) {
-            props.setProperty(settings[i], settings[i + 1]);
-        }
-        platform = new Platform(props, new PrintStream(printed, true));
-        platform.start();
-    }
-
-    private JSONObject send(String message) throws Exception {
-        String reply = platform.send(message);
-        return reply == null ? null : new JSONObject(reply);
-    }
-
+public class GatewayJobsTest extends GatewayPlatformTest {
     private Class<?> bundleClass(String name) throws Exception {
         return platform.getProxyBundle().loadClass(name);
     }
@@ -99,38 +47,6 @@ public class GatewayJobsTest {
 
     private File dataFile(String name) {
         return platform.getProxyBundle().getBundleContext().getDataFile(name);
-    }
-
-    /** Calls the public method of that name and arity, a static one when target is a Class. */
-    private static Object call(Object target, String name, Object... args) throws Exception {
-        Class<?> type = target instanceof Class ? (Class<?>) target : target.getClass();
-        for (Method method : type.getMethods()) {
-            if (method.getName().equals(name) && method.getParameterCount() == args.length) {
-                method.setAccessible(true);
-                try {
-                    return method.invoke(target instanceof Class ? null : target, args);
-                } catch (InvocationTargetException e) {
-                    throw (Exception) e.getCause();
-                }
-            }
-        }
-        throw new NoSuchMethodException(name);
-    }
-
-    /** What the cloud keeps under the gateway's path, or null. */
-    private static String cloudGet(String path) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:9000/rest/smartgateway/1.0/" + path)
-                .openConnection();
-        try (InputStream in = http.getResponseCode() == 200 ? http.getInputStream() : null) {
-            return in == null ? null : new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.call(); i++) {
-            Thread.sleep(100);
-        }
-        assertTrue(condition.call());
     }
 
     private static String read(File file) throws Exception {
@@ -164,9 +80,8 @@ public class GatewayJobsTest {
     @Test
     public void logRecordsAreUploadedUpToTheGatewayLevel() throws Exception {
         start(dir.newFolder(), "gateway.loglevel", "3");
-        String uploaded = printed.toString("UTF-8");
-        assertTrue(uploaded.contains("log 3 ") && uploaded.contains("[INFO] <com.huawei.smarthome.proxy.impl.Activator> : Plugin started."));
-        assertFalse(uploaded.contains("log 4 ") || uploaded.contains("[DEBUG]"));
+        assertTrue(printed("log 3 ") && printed("[INFO] <com.huawei.smarthome.proxy.impl.Activator> : Plugin started."));
+        assertFalse(printed("log 4 ") || printed("[DEBUG]"));
     }
 
     private Object storageObject(String name, String type, byte[] data) throws Exception {
@@ -263,7 +178,7 @@ public class GatewayJobsTest {
                 + JSONObject.quote(detail) + "}}").getString("Status"));
         assertEquals("home", send("{\"CmdType\":\"ProxyService.getCurrentMode\"}").getString("mode"));
         waitFor(() -> read(dataFile("CurrentSecurityScene.json")).equals("{\"mode\":\"home\"}")
-                && cloudGet("plugindata/SINGLE/SecurityDetailMode") != null);
+                && cloud("GET", "plugindata/SINGLE/SecurityDetailMode", null) != null);
         assertTrue(read(dataFile("SecuritySceneListCachedFile.json")).contains("\"deviceSN\":\"s1\""));
 
         platform.stop();
@@ -279,7 +194,7 @@ public class GatewayJobsTest {
         start(dir.newFolder(), "gateway.lan", "{\"Info\":[{\"MAC\":\"00:11:22:33:44:55\",\"IP\":\"192.168.1.20\"}]}");
         Object proxyService = service("com.huawei.smarthome.proxy.service.ProxyService");
         assertEquals(0, call(proxyService, "notifyEvent", platform.getContext(), "SmartHome.Test", "{\"on\":true}"));
-        assertTrue(printed.toString("UTF-8").contains("event SmartHome.Test {\"on\":true}"));
+        assertTrue(printed("event SmartHome.Test {\"on\":true}"));
         assertEquals("192.168.1.20", call(proxyService, "getIPAddressByMac", "00:11:22:33:44:55"));
     }
 
@@ -291,7 +206,7 @@ public class GatewayJobsTest {
                         + "\"TemplateID\":\"SMARTHOME_ALARM\",\"ParameterList\":\"Smart Home,door,opened\"}");
         String reply = (String) call(bundleClass("com.huawei.smarthome.proxy.service.NoteService"), "send", message);
         assertEquals("0", new JSONObject(reply).getString("errCode"));
-        JSONObject sent = new JSONArray(cloudGet("sms/send")).getJSONObject(0);
+        JSONObject sent = new JSONArray(cloud("GET", "sms/send", null)).getJSONObject(0);
         assertEquals("13800000000", sent.getString("phoneNums"));
         assertEquals("Smart Home,door,opened", sent.getString("params"));
         assertEquals(BunRegister.getInstance().getMAC() + "_" + Platform.PROXY, sent.getString("clientId"));

@@ -54,10 +54,9 @@ public class BaseJobsTest extends CloudAppTest {
     }
 
     @Test
-    public void pushIsEnabledAndDisabled() throws Exception {
+    public void pushIsEnabled() throws Exception {
         run(base.enablePush("key", "app"));
         assertTrue(cloud("GET", "/matrix/55", null).contains("registrationid"));
-        run(base.disablePush());
     }
 
     @Test

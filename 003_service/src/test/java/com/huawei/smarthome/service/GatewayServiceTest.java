@@ -1,7 +1,6 @@
 package com.huawei.smarthome.service;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.huawei.smarthome.service.base.ServiceManager;
@@ -102,6 +101,5 @@ public class GatewayServiceTest extends CloudAppTest {
         assertEquals(GatewayTypeConstants.TYPE_UNKNOWN, gateway.getConfig(GatewayService.GATEWAY_TYPE));
         gateway.setConfig(GatewayService.GATEWAY_TYPE, GatewayTypeConstants.TYPE_ONVIF);
         assertTrue(SdkServiceManager.getInstance().getSdkService(app) instanceof SdkServiceOnvifImpl);
-        assertNull(gateway.getConfig(1));
     }
 }

@@ -17,6 +17,7 @@ import com.huawei.smarthome.service.sdkadapter.bean.QosData;
 import com.huawei.smarthome.service.sdkadapter.constants.SdkMediaDefinedType;
 import com.huawei.smarthome.service.sdkadapter.itf.SdkMediaPlayer;
 import com.huawei.smarthome.service.sdkadapter.itf.SdkService;
+import com.huawei.usp.UspCamCall;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,6 +34,7 @@ import javax.crypto.spec.SecretKeySpec;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The media players over the media SDK's and the player library's stand-ins, and Robolectric's MediaPlayer. */
 public class MediaPlayerTest extends CloudAppTest {
@@ -117,8 +119,11 @@ public class MediaPlayerTest extends CloudAppTest {
         player.startAudioRecord();
         waitFor(() -> !volumes.isEmpty());
         player.stopAudioRecord();
+        int call = ReflectionHelpers.getField(player, "mCamCallId");
         player.sendMoveCmd(1);
+        assertEquals(Integer.valueOf(1), UspCamCall.getPtz(call));
         player.sendZoomCmd(2);
+        assertEquals(Integer.valueOf(2), UspCamCall.getPtz(call));
 
         player.setConfigs(SdkMediaPlayer.CFG_VIDEO_SRTP, "1");
         assertEquals("1", player.getConfig(SdkMediaPlayer.CFG_VIDEO_SRTP));

@@ -108,12 +108,14 @@ public class RuleJobsTest extends CloudAppTest {
     }
 
     @Test
-    public void batchActivationKeepsTheRulesFoundActive() {
+    public void batchStatusChangesKeepTheRulesFound() {
         int id = create("s1");
         run(rules.batchInactiveRule(Arrays.asList(id)));
         RuleActiveBodyEntity body = (RuleActiveBodyEntity) run(rules.batchActiveRule(Arrays.asList(id, 99)));
         assertEquals("Partial OK", body.getResult().getResultCode());
         assertEquals("active", rules.queryRuleByIdFromBD(id).getStatus());
+        run(rules.batchInactiveRule(Arrays.asList(id, 777)));
+        assertEquals("inactive", rules.queryRuleByIdFromBD(id).getStatus());
     }
 
     @Test

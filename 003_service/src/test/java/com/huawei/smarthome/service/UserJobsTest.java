@@ -14,7 +14,9 @@ import com.huawei.smarthome.service.base.db.bean.User;
 import com.huawei.smarthome.service.base.proxy.ProxyManager;
 import com.huawei.smarthome.service.base.proxy.itf.BoundMasterServiceProxy;
 import com.huawei.smarthome.service.boundmaster.bean.BoundMessage;
+import com.huawei.smarthome.service.user.bean.DeviceUserLoginInfo;
 import com.huawei.smarthome.service.user.bean.LoginTokenEntity;
+import com.huawei.smarthome.service.user.bean.SimpleInviteUser;
 import com.huawei.smarthome.service.user.bean.UserRegisterEntity;
 import com.huawei.smarthome.service.user.itf.UserService;
 
@@ -72,6 +74,8 @@ public class UserJobsTest extends CloudAppTest {
         assertEquals(ACCOUNT, ((User) run(user.queryUserInfo(ACCOUNT))).getUsername());
         waitFor(() -> !queryUsers().isEmpty());
         assertEquals(ACCOUNT, queryUsers().get(0).getUsername());
+        run(user.modifyUserInfo("Robert", ACCOUNT, "rob@example.org"));
+        assertEquals("rob@example.org", ((SimpleInviteUser) run(user.queryCurrentUserInfo())).getEmail());
     }
 
     private List<User> queryUsers() {
@@ -83,12 +87,14 @@ public class UserJobsTest extends CloudAppTest {
     }
 
     @Test
-    public void invitedUserIsListedAndKept() {
+    public void invitedUserIsListedAndKept() throws Exception {
         login();
         run(user.inviteUserToHome("0033600000000", "Bob"));
         List<InviteUser> users = (List<InviteUser>) run(user.queryUserInviteInfo(null));
         assertEquals("0033600000000", users.get(0).getPhone());
         assertEquals("0033600000000", user.getInviteUsersFromDB().get(0).getPhone());
+        cloud("PUT", "/userApp/v1.1.0/enduser/secret", "{\"serialNumber\":\"SN-0001\",\"secret\":\"s3cr3t-A\"}");
+        assertEquals("s3cr3t-A", ((DeviceUserLoginInfo) run(user.getDeviceLoginSecret("SN-0001"))).getSecret());
     }
 
     @Test

@@ -69,6 +69,11 @@ public class UspCamCall {
         }
     }
 
+    /** The last pan/tilt/zoom action asked of an open call, null if none. */
+    public static synchronized Integer getPtz(int call) {
+        return PTZ.get(call);
+    }
+
     private static UspMessage event(UspMessage msg, int event) {
         return new UspMessage(msg.inst, MODULE, msg.dstResId, msg.srcResId, event);
     }

@@ -791,7 +791,7 @@ public class RuleServiceImpl implements RuleService, RuleServiceProxy {
             EventBatchInactiveRuleDone event = new EventBatchInactiveRuleDone();
             List<Integer> allInactiveSuccessRuleList = new ArrayList<>();
             // On "OK" every scene in the responses counts as inactivated; on "Partial OK" a scene
-            // counts as failed when its response has an error code or description. Any other
+            // counts as failed when it has a response with an error code or description. Any other
             // result code leaves both lists empty and the event has no ids.
             if (RuleServiceImpl.RULE_BATCH_OPERATE_RULE_STATUS_IS_ALL_RIGHT.equals(responseResultCode)) {
                 // 所有规则非激活成功
@@ -805,14 +805,10 @@ public class RuleServiceImpl implements RuleService, RuleServiceProxy {
                 event.setIsAllInactiveSuccess(false);
                 List<Integer> partialInactiveFailRuleList = new ArrayList<>();
                 for (RuleActiveResponseEntity response : responses) {
-                    // Entries with no response object are skipped here and land in neither list,
-                    // unlike the activate path, where a missing response means success.
-                    if (response.getResponse() == null) {
-                        continue;
-                    }
-
+                    // An entry with no response object succeeded, as on the activate path.
                     // 规则非激活成功，errorCode和errorDesc一定为null
-                    if (response.getResponse().getErrorCode() != null || response.getResponse().getErrorDesc() != null) {
+                    if (response.getResponse() != null && (response.getResponse().getErrorCode() != null
+                            || response.getResponse().getErrorDesc() != null)) {
                         partialInactiveFailRuleList.add(Integer.parseInt(response.getSceneId()));
                     } else {
                         allInactiveSuccessRuleList.add(Integer.parseInt(response.getSceneId()));
