@@ -18,7 +18,6 @@ public class UspCamCall {
     private static final Map<Integer, Integer> PTZ = new HashMap<>();
 
     public static void initial() {
-        OBJECTS.initial();
     }
 
     public static void setCallback(UspSysCb cb) {
@@ -26,7 +25,7 @@ public class UspCamCall {
     }
 
     public static int objAlloc(int inst, int srcId) {
-        return OBJECTS.alloc(srcId);
+        return UspSys.allocObjectId();
     }
 
     /**

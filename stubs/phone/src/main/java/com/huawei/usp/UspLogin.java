@@ -1,5 +1,5 @@
-// Stands in for the phone app's cloud SDK login module (com.huawei.usp.UspLogin): login objects,
-// the login status callback, and the network and app state the login follows. A plain sign-in
+// Stands in for the phone app's cloud SDK login module (com.huawei.usp.UspLogin): login objects
+// and the login status callback; it takes the network and app state and has no use for them. A plain sign-in
 // stand-in: any account with a password goes online; while online, the pushes queued at the cloud
 // (GET /push/next) reach the UspMatrix callback as message 9 with the payload in tag 5.
 package com.huawei.usp;
@@ -11,15 +11,10 @@ public class UspLogin {
     private static final int ONLINE = 100;
     private static final int FAILED = 101;
     private static final UspObjects OBJECTS = new UspObjects();
-    private static int sNetState;
-    private static int sNetType;
-    private static String sIp;
-    private static int sAppState;
     private static int sLoginId;
     private static String sAccessToken;
 
     public static void initial() {
-        OBJECTS.initial();
     }
 
     public static void setCallback(UspSysCb cb) {
@@ -27,26 +22,21 @@ public class UspLogin {
     }
 
     public static int objAlloc(int inst, int srcId) {
-        return OBJECTS.alloc(srcId);
+        return UspSys.allocObjectId();
     }
 
     /** Frees an object; freeing the login object that is online ends the login. */
     public static synchronized void objFree(int id) {
-        OBJECTS.free(id);
         if (id == sLoginId) {
             sLoginId = 0;
         }
     }
 
-    public static synchronized void netChange(int state, int type, String ip, String ssid, String apn,
+    public static void netChange(int state, int type, String ip, String ssid, String apn,
             String reserve1, String reserve2) {
-        sNetState = state;
-        sNetType = type;
-        sIp = ip;
     }
 
-    public static synchronized void stateChange(int state) {
-        sAppState = state;
+    public static void stateChange(int state) {
     }
 
     static synchronized String getAccessToken() {

@@ -12,7 +12,6 @@ public class UspMatrix {
     private static byte[] sLastBytes;
 
     public static void initial() {
-        OBJECTS.initial();
     }
 
     public static void setCallback(UspSysCb cb) {
@@ -20,15 +19,13 @@ public class UspMatrix {
     }
 
     public static void loginAddPlugin(int priority) {
-        OBJECTS.addPlugin(priority);
     }
 
     public static int objAlloc(int inst, int srcId) {
-        return OBJECTS.alloc(srcId);
+        return UspSys.allocObjectId();
     }
 
     public static void objFree(int id) {
-        OBJECTS.free(id);
     }
 
     /** The body bytes of the last answer (a verify-code image), null before one came. */

@@ -1,27 +1,21 @@
 // Stands in for the phone app's cloud SDK media module (com.huawei.usp.UspMedia): the media event
-// callback and, per media id, whether video is paused and audio playback and microphone are on.
+// callback and the media running.
 // Media runs while its call is up; its QoS report goes to the callback when its video starts or
 // resumes. No media flows here, so only the picture size of its level is reported, all rates 0.
 package com.huawei.usp;
 
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
-import java.util.Set;
 
 public class UspMedia {
     private static final int QOS = 6;
     /** Picture width and height per video level: low, normal, HD. */
     private static final int[][] SIZES = {{320, 240}, {640, 480}, {1280, 720}};
     private static final UspObjects OBJECTS = new UspObjects();
-    private static final Set<Integer> PAUSED = new HashSet<>();
-    private static final Set<Integer> PLAYING = new HashSet<>();
-    private static final Set<Integer> MIC_ON = new HashSet<>();
     /** Per running media: its instance and video level. */
     private static final Map<Integer, int[]> RUNNING = new HashMap<>();
 
     public static void initial() {
-        OBJECTS.initial();
     }
 
     public static void setCallback(UspSysCb cb) {
@@ -29,34 +23,18 @@ public class UspMedia {
     }
 
     public static void videoPause(int mediaId) {
-        synchronized (UspMedia.class) {
-            PAUSED.add(mediaId);
-        }
     }
 
     public static void videoResume(int mediaId) {
-        synchronized (UspMedia.class) {
-            PAUSED.remove(mediaId);
-        }
         reportQos(mediaId);
     }
 
-    /** Turns audio playback of a media on (1) or off (0). */
-    public static synchronized void audioSetPlay(int mediaId, int on) {
-        set(PLAYING, mediaId, on);
+    /** Turns audio playback of a media on (1) or off (0); no media flows, so nothing changes. */
+    public static void audioSetPlay(int mediaId, int on) {
     }
 
-    /** Turns the microphone of a media on (1) or off (0). */
-    public static synchronized void audioSetMic(int mediaId, int on) {
-        set(MIC_ON, mediaId, on);
-    }
-
-    private static void set(Set<Integer> set, int mediaId, int on) {
-        if (on != 0) {
-            set.add(mediaId);
-        } else {
-            set.remove(mediaId);
-        }
+    /** Turns the microphone of a media on (1) or off (0); no media flows, so nothing changes. */
+    public static void audioSetMic(int mediaId, int on) {
     }
 
     /** Starts the media of a call that came up. */
@@ -70,9 +48,6 @@ public class UspMedia {
     /** Ends the media of a call that ended. */
     static synchronized void stop(int mediaId) {
         RUNNING.remove(mediaId);
-        PAUSED.remove(mediaId);
-        PLAYING.remove(mediaId);
-        MIC_ON.remove(mediaId);
     }
 
     private static void reportQos(int mediaId) {

@@ -2,13 +2,9 @@
 package com.huawei.usp;
 
 public class UspMqtt {
-    private static final UspObjects OBJECTS = new UspObjects();
-
     public static void initial() {
-        OBJECTS.initial();
     }
 
     public static void loginAddPlugin(int priority) {
-        OBJECTS.addPlugin(priority);
     }
 }

@@ -2,9 +2,6 @@
 package com.huawei.usp;
 
 public class UspProtocol {
-    private static final UspObjects OBJECTS = new UspObjects();
-
     public static void initial() {
-        OBJECTS.initial();
     }
 }

@@ -8,15 +8,12 @@ public class UspSys {
     private static int sInstanceId;
     private static int sLastObjectId;
     private static String sLogPath;
-    private static UspOsAndroid sOs;
-    private static long sLastKeepAlive;
 
     public static synchronized void initial(String logPath, String dumpPath, UspOsAndroid os) {
         if (sInstanceId == 0) {
             sInstanceId = 1;
         }
         sLogPath = logPath;
-        sOs = os;
     }
 
     /** The id of the instance that initial started, 0 before. */
@@ -24,8 +21,7 @@ public class UspSys {
         return sInstanceId;
     }
 
-    public static synchronized void keepAlive() {
-        sLastKeepAlive = System.currentTimeMillis();
+    public static void keepAlive() {
     }
 
     static synchronized int allocObjectId() {

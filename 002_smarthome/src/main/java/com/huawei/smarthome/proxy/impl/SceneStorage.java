@@ -54,11 +54,7 @@ public class SceneStorage {
      * Answers {sceneList:[{sceneId, name, conditions, actions}]}.
      */
     public void getSceneList(JSONObject request, JSONObject output) throws JSONException {
-        JSONArray list = new JSONArray();
-        for (Scene scene : scenes.values()) {
-            list.put(scene.json);
-        }
-        output.put("sceneList", list);
+        output.put("sceneList", toJson(scenes));
         output.put("Status", "0");
     }
     
@@ -135,13 +131,9 @@ public class SceneStorage {
         } else {
             next.put(sceneId, scene);
         }
-        JSONArray list = new JSONArray();
-        for (Scene s : next.values()) {
-            list.put(s.json);
-        }
         try {
             File file = proxyService.getContext().getDataFile(SCENE_LIST_FILE);
-            Files.writeString(file.toPath(), list.toString());
+            Files.writeString(file.toPath(), toJson(next).toString());
         } catch (Exception e) {
             logger.e("Failed to write scene file", e);
             fail(output, "CannotWriteSceneDataToStorage");
@@ -166,6 +158,14 @@ public class SceneStorage {
             scene.watch(service, null, on);
         }
         scene.schedule(on);
+    }
+    
+    private static JSONArray toJson(Map<String, Scene> scenes) {
+        JSONArray list = new JSONArray();
+        for (Scene scene : scenes.values()) {
+            list.put(scene.json);
+        }
+        return list;
     }
     
     private static void fail(JSONObject output, String reason) {

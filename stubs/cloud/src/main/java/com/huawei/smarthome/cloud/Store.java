@@ -33,7 +33,6 @@ final class Store {
 
     /** Where a path's value is: under its own key, or as item index of the array arr. */
     private static final class Loc {
-        String key;
         JSONArray arr;
         int index;
         Object value;
@@ -119,7 +118,6 @@ final class Store {
 
     private Loc find(String key) {
         Loc loc = new Loc();
-        loc.key = key;
         if (values.containsKey(key)) {
             loc.value = values.get(key);
             return loc;

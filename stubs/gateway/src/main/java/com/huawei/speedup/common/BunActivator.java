@@ -10,8 +10,6 @@ import org.osgi.framework.BundleContext;
 public final class BunActivator {
     private static final BunActivator INSTANCE = new BunActivator();
 
-    private volatile BundleContext context;
-
     private BunActivator() {
     }
 
@@ -20,6 +18,5 @@ public final class BunActivator {
     }
 
     public void init(BundleContext context) {
-        this.context = context;
     }
 }

@@ -5,14 +5,11 @@ package com.huawei.speedup.common;
 import org.osgi.framework.BundleContext;
 
 /**
- * The SDK's engine: holds the bundle context the SDK works with and the connection-manager switch.
+ * The SDK's engine: takes the bundle context the SDK works with and the connection-manager switch;
+ * the stand-in has no use for either.
  */
 public final class CommonEngine {
     private static final CommonEngine INSTANCE = new CommonEngine();
-
-    private volatile BundleContext context;
-
-    private volatile boolean cmManagerEnabled = true;
 
     private CommonEngine() {
     }
@@ -22,18 +19,14 @@ public final class CommonEngine {
     }
 
     public void init(BundleContext context) {
-        this.context = context;
     }
 
     /** Switches the SDK's connection manager on or off. */
     public void enableCMManager(boolean enabled) {
-        this.cmManagerEnabled = enabled;
     }
 
     /** Releases the engine (the SDK spells it "unint"). */
     public void unint() {
-        this.context = null;
-        this.cmManagerEnabled = true;
     }
 
 }

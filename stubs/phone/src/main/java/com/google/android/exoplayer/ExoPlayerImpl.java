@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.util.Pair;
 
 import java.util.concurrent.CopyOnWriteArraySet;
+import java.util.function.BooleanSupplier;
 
 /**
  * Drives the renderers on its own playback thread: PREPARING, BUFFERING until every renderer has
@@ -115,17 +116,7 @@ final class ExoPlayerImpl implements ExoPlayer, Handler.Callback {
     public void release() {
         synchronized (this) {
             if (!released && playbackHandler.sendEmptyMessage(MSG_RELEASE)) {
-                boolean interrupted = false;
-                while (!released) {
-                    try {
-                        wait();
-                    } catch (InterruptedException e) {
-                        interrupted = true;
-                    }
-                }
-                if (interrupted) {
-                    Thread.currentThread().interrupt();
-                }
+                awaitReleaseOr(() -> false);
             }
         }
         eventHandler.removeCallbacksAndMessages(null);
@@ -146,8 +137,16 @@ final class ExoPlayerImpl implements ExoPlayer, Handler.Callback {
                 playbackHandler.obtainMessage(MSG_CUSTOM, messageType, 0, Pair.create(target, message)))) {
             return;
         }
+        awaitReleaseOr(() -> customMessagesProcessed > messageNumber);
+    }
+
+    /**
+     * Waits, holding the lock, until the player is released or done holds; an interrupt is kept
+     * for the caller.
+     */
+    private void awaitReleaseOr(BooleanSupplier done) {
         boolean interrupted = false;
-        while (!released && customMessagesProcessed <= messageNumber) {
+        while (!released && !done.getAsBoolean()) {
             try {
                 wait();
             } catch (InterruptedException e) {

@@ -4,9 +4,6 @@ package com.huawei.uspos.android;
 import android.content.Context;
 
 public class UspHmeAudio {
-    private static Context sContext;
-
-    public static synchronized void initial(Context context) {
-        sContext = context;
+    public static void initial(Context context) {
     }
 }

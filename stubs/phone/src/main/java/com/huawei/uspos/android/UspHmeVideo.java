@@ -10,11 +10,9 @@ import java.util.Map;
 
 public class UspHmeVideo {
     private static final Map<SurfaceView, Long> VIEWS = new HashMap<>();
-    private static Context sContext;
     private static long sLastHandle;
 
-    public static synchronized void initial(Context context) {
-        sContext = context;
+    public static void initial(Context context) {
     }
 
     /** The window handle of a view, given out the first time the view is asked for. */

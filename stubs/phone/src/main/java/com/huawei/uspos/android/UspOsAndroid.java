@@ -1,13 +1,10 @@
-// Stands in for the phone app's cloud SDK Android binding (com.huawei.uspos.android.UspOsAndroid):
-// the app context the SDK works in.
+// Stands in for the phone app's cloud SDK Android binding (com.huawei.uspos.android.UspOsAndroid),
+// which hands the SDK the app context; the stand-in has no use for it.
 package com.huawei.uspos.android;
 
 import android.content.Context;
 
 public class UspOsAndroid {
-    private final Context context;
-
     public UspOsAndroid(Context context) {
-        this.context = context;
     }
 }

@@ -16,10 +16,7 @@ public class HttpUtil {
     private static final String TAG = "HttpUtil";
     private static final int TIME_OUT = 30000;
     private static final int BUFFER_SIZE = 8192;
-    private Context mContext;
-
     public HttpUtil(Context context) {
-        mContext = context;
     }
 
     /**
