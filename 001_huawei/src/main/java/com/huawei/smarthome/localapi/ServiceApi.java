@@ -61,7 +61,7 @@ public final class ServiceApi {
      *            服务对象
      * @return 注册令牌, {@link ServiceApi#unregisterService(Object)}可根据此标识取消注册
      */
-    public <T> Object registerService(final Class<T> clazz, final T serviceObject) {
+    public static <T> Object registerService(final Class<T> clazz, final T serviceObject) {
         return null;
 
     }
@@ -72,6 +72,6 @@ public final class ServiceApi {
      * @param serviceId
      *            注册时候返回的令牌
      */
-    public void unregisterService(final Object serviceId) {
+    public static void unregisterService(final Object serviceId) {
     }
 }
