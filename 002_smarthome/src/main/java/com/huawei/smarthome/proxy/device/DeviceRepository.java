@@ -219,14 +219,15 @@ public class DeviceRepository implements DeviceManageService, DeviceEventNotifyS
                 if (dataList != null)
                 {
                     List<Callable<Boolean>> taskList = new LinkedList<Callable<Boolean>>();
-                    // One task is queued per listener per changed property, so two listeners and
-                    // three properties give six tasks, each possibly firing the listener.
+                    // One task is queued per listener when at least one property changed, so each
+                    // listener is fired at most once per event.
                     for (int i = 0; i < dataList.size(); i++)
                     {
                         final DeviceEventListenerData data = dataList.get(i);
 
-                        for (final DeviceProperty property : propertyList)
+                        if (!propertyList.isEmpty())
                         {
+                            final DeviceProperty property = propertyList.get(0);
                             taskList.add(new Callable<Boolean>()
                             {
                                 @Override
