@@ -278,10 +278,10 @@ public class PropertyAlarmDetector
             // The capability's Type property must equal typeValue exactly. A null Type never
             // matches, because the comparison is called on this.typeValue.
             if (this.typeValue.equals(typeValue) && alarmStateValueMatcher.match(device, alarmState)) {
-                // The alarm takes the capability's AlarmState as its state. Alarm rejects anything
-                // other than "Normal" or "Alarm", so a matcher that accepts another value, such as
-                // a numeric reading, makes this line throw IllegalArgumentException.
-                Alarm alarm = new Alarm(device, alarmName, alarmState);
+                // The alarm takes "Normal" when the capability's AlarmState is "Normal", and
+                // "Alarm" otherwise, such as for a numeric reading beyond a threshold.
+                Alarm alarm = new Alarm(device, alarmName,
+                    Alarm.STATE_NORMAL.equals(alarmState) ? Alarm.STATE_NORMAL : Alarm.STATE_ALARM);
                 
                 alarmList.add(alarm);
                 
