@@ -19,15 +19,18 @@ public class GeneralSwitchCapability extends DeviceCapability {
         addOperation("TurnOff");
         addOperation("Toggle");
 
-        // "Index" and "State" start null, so a switch equals nothing until "Index" is set.
+        // "Index" and "State" start null, so a switch equals only itself until "Index" is set.
         addProperty(new DeviceProperty("Index", null));
         addProperty(new DeviceProperty("State", null));
     }
 
     @Override
     public boolean equals(Object obj) {
-        // Switches are equal only when they share a type and both hold the same non-null "Index",
+        // Distinct switches are equal only when they share a type and both hold the same non-null "Index",
         // so each index of a multi-gang switch counts as distinct.
+        if (this == obj) {
+            return true;
+        }
         if (!super.equals(obj) || !(obj instanceof GeneralSwitchCapability)) {
             return false;
         }
