@@ -20,6 +20,7 @@ import java.util.concurrent.ConcurrentSkipListSet;
 import java.util.concurrent.Future;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONObject;
@@ -145,6 +146,7 @@ public class UsbDriver implements MessageProcessor {
                 .getContext(), ScheduledExecutorService.class, null);
         final UsbDriverService driver = driverIter.next();
         final AtomicReference<Future<?>> insertTaskRef = new AtomicReference<Future<?>>();
+        final AtomicBoolean finished = new AtomicBoolean(false);
         // Runs after 5 seconds; if onInsert is still running it is cancelled, the proxy's handles
         // and locks are released, and the next service is tried.
         final Future<?> timeoutChecker = scheduledExecutorService.schedule(new Runnable() {
@@ -159,12 +161,15 @@ public class UsbDriver implements MessageProcessor {
                 if (insertTask == null) {
                     return;
                 }
+                if (!finished.compareAndSet(false, true)) {
+                    return;
+                }
                 if (!insertTask.isDone()) {
                     insertTask.cancel(true);
-                    usbProxy.release();
                     logger.e("Bad USB driver service {0}, did not finish onInsert "
                             + "and manage the device until timeout", driver);
                 }
+                usbProxy.release();
                 if (driverIter.hasNext()) {
                     executeInsert(devType, devId, parameters, driverIter);
                 }
@@ -175,8 +180,11 @@ public class UsbDriver implements MessageProcessor {
             @Override
             public void run() {
                 driver.onInsert(devType, devId, parameters, usbProxy);
-                // Clearing the reference and cancelling the checker under the same lock the
-                // checker reads with keeps the checker from also moving on to the next service.
+                // Only one of this task and the checker may claim the attempt and move on to the
+                // next service.
+                if (!finished.compareAndSet(false, true)) {
+                    return;
+                }
                 synchronized (UsbDriver.this) {
                     insertTaskRef.set(null);
                     timeoutChecker.cancel(true);
