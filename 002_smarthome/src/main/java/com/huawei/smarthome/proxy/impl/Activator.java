@@ -301,10 +301,15 @@ public class Activator implements BundleActivator
 
     public static String getToken() {
         if (token == null) {
+            if (challengeCode == null) {
+                challengeCode = BunRegister.getInstance().getChallengeCode();
+            }
             logger.i("challengeCode present: " + (challengeCode != null));
-            // Throws NullPointerException if the challenge code never arrived during start,
-            // because challengeCode.getBytes() is called unchecked. The token is computed once and
-            // then cached, even when encrypt returned null.
+            // Returns null while no challenge code is available, so a later call can retry. The
+            // token is computed once and then cached, even when encrypt returned null.
+            if (challengeCode == null) {
+                return null;
+            }
             token = PBKDF2Util.encrypt(BunRegister.getInstance().getMAC()
             + PROXY_BUNDLE_SERVICE_NAME
             , challengeCode.getBytes());
