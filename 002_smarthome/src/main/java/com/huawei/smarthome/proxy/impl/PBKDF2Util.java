@@ -62,9 +62,9 @@ public class PBKDF2Util {
             if (enPsw == null) {
                 return null;
             }
-            // The salt is prepended here as well as inside encrypt(password, salt), so it appears
-            // twice. With an 8-byte salt that gives 16 + 16 + 64 = 96 hex characters.
-            return toHex(salt) + enPsw;
+            // The salt is already prepended inside encrypt(password, salt). With an 8-byte salt
+            // that gives 16 + 64 = 80 hex characters.
+            return enPsw;
         } catch (NoSuchAlgorithmException e) {
             logger.e(e.getMessage(), e);
             return null;
