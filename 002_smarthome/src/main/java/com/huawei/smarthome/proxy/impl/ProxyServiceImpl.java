@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
@@ -242,10 +243,15 @@ public class ProxyServiceImpl implements ProxyService, DeviceManageEventListener
                 if (result.isCancelled()) {
                     logger.i("getAllDevice() timeout for {0}", context.getService(ref));
                 } else {
-                    // A task that threw makes get() throw ExecutionException, which escapes the
-                    // loop to the outer catch, so services after it in the list are not added to
-                    // the result.
-                    List<Device> deviceList = result.get();
+                    // A task that threw makes get() throw ExecutionException; that service is
+                    // logged and skipped, and services after it in the list are still added.
+                    List<Device> deviceList;
+                    try {
+                        deviceList = result.get();
+                    } catch (ExecutionException e) {
+                        logError("getAllDevice() failed for " + ref, e);
+                        continue;
+                    }
                     synchronized(resultDeviceList) {
                         resultDeviceList.addAll(deviceList);
                     }
@@ -452,7 +458,13 @@ public class ProxyServiceImpl implements ProxyService, DeviceManageEventListener
     @Override
     public String getIPAddressByMac(String mac) {
         ServiceReference<ILANService> lanServiceRef = Activator.getContext().getServiceReference(ILANService.class);
+        if (lanServiceRef == null) {
+            return "";
+        }
         ILANService lanService = Activator.getContext().getService(lanServiceRef);
+        if (lanService == null) {
+            return "";
+        }
         // lanGetNetInfo() is called twice, once here for the log and again for parsing, so the two
         // results can differ.
         logger.i("lan get net info:" + lanService.lanGetNetInfo());
@@ -460,6 +472,9 @@ public class ProxyServiceImpl implements ProxyService, DeviceManageEventListener
         // matches an empty string is returned.
         JSONObject lanInfo = new JSONObject(lanService.lanGetNetInfo());
         JSONArray devArray = lanInfo.optJSONArray("Info");
+        if (devArray == null) {
+            return "";
+        }
         for(int i=0;i<devArray.length();i++){
         	JSONObject devObject = devArray.getJSONObject(i);
         	if(mac.equals(devObject.getString("MAC"))){
