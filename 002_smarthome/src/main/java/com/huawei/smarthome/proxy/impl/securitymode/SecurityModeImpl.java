@@ -483,9 +483,12 @@ public class SecurityModeImpl implements ISecModeScene, ISecModeConstant {
         } else {
             response.put("Status", "1");
             response.put("FailReason", "CannotWriteModeDataToStorage");
-            // Restores the earlier entry; when there was none, the mode now maps to null instead
-            // of being removed.
-            sceneMap.put(strMode, oldDetail);
+            // Restores the earlier entry; when there was none, the mode is removed.
+            if (null == oldDetail) {
+                sceneMap.remove(strMode);
+            } else {
+                sceneMap.put(strMode, oldDetail);
+            }
         }
 
         logger.d("afterr calling setModelDetail() for output {0}", response);
