@@ -131,13 +131,13 @@ public class CloudDeviceManager {
             httpUrlConnection.setUseCaches(false);
             httpUrlConnection.setRequestProperty("Content-type", "application/json");
             httpUrlConnection.setRequestMethod("POST");
-            httpUrlConnection.connect();
 
             /**
              * Connect setting, timeout.
              */
-            httpUrlConnection.setConnectTimeout(1);
-            httpUrlConnection.setReadTimeout(1);
+            httpUrlConnection.setConnectTimeout(0);
+            httpUrlConnection.setReadTimeout(0);
+            httpUrlConnection.connect();
 
             /**Send the request body and read the response*/
             outStrm = httpUrlConnection.getOutputStream();
