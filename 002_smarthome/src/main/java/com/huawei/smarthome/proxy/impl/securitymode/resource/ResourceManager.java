@@ -4,7 +4,6 @@ import com.huawei.smarthome.proxy.impl.Activator;
 import com.huawei.smarthome.proxy.log.LogService;
 import com.huawei.smarthome.proxy.log.LogServiceFactory;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
@@ -60,7 +59,7 @@ public class ResourceManager {
     		String language = Locale.getDefault().toString().toLowerCase();
     		logger.d("language ={0}",language);
     		StringBuilder bName = new StringBuilder();
-    		bName.append("resource").append(File.separator).append(language).append(File.separator).append("res.properties");
+    		bName.append("resource").append("/").append(language).append("/").append("res.properties");
     		// Looked up in the OSGi bundle, not the file system, so getContext must already be set
     		// when the first instance is built.
     		URL url = Activator.getContext().getBundle().getResource(bName.toString());
