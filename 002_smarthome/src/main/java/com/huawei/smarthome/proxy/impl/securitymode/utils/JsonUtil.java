@@ -39,9 +39,8 @@ public final class JsonUtil {
 			String value = "";
 			
 			try {
-				// A non-string value makes this cast throw ClassCastException, which the catch
-				// below does not take, so one numeric field aborts the whole map.
-				value = (String) jsonObject.get(key);
+				// A non-string value is stored as its string form.
+				value = String.valueOf(jsonObject.get(key));
 			} catch (JSONException e) {
 				logger.e(TAG, "", e);
 			}
