@@ -32,7 +32,11 @@ public class UploadHandler extends Handler {
 
 			@Override
 			public void run() {
-				level = getLevel();
+				try {
+					level = getLevel();
+				} catch (RuntimeException e) {
+					reportError(null, e, ErrorManager.GENERIC_FAILURE);
+				}
 			}
 		};
 		timer = new Timer("smarthome-log-level-schedule-timer");
