@@ -15,6 +15,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLEncoder;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.osgi.framework.BundleContext;
@@ -161,11 +162,11 @@ public abstract class BroadbandSpeedupService {
             httpUrlConnection.setUseCaches(false);
             httpUrlConnection.setRequestProperty("Content-type", "application/json");
             httpUrlConnection.setRequestMethod("POST");
-            // The timeouts are set after connect, so they do not apply to establishing the
+            // The timeouts are set before connect, so they also apply to establishing the
             // connection.
+            httpUrlConnection.setConnectTimeout((int) TimeUnit.SECONDS.toMillis(1));
+            httpUrlConnection.setReadTimeout((int) TimeUnit.SECONDS.toMillis(1));
             httpUrlConnection.connect();
-            httpUrlConnection.setConnectTimeout(1);
-            httpUrlConnection.setReadTimeout(1);
 
             outStrm = httpUrlConnection.getOutputStream();
             logger.i(new StringBuilder("out json:").append(maskToken(obj.toString())).toString());
@@ -295,9 +296,9 @@ public abstract class BroadbandSpeedupService {
             httpUrlConnection.setUseCaches(false);
             httpUrlConnection.setRequestProperty("Content-type", "application/json");
             httpUrlConnection.setRequestMethod("POST");
+            httpUrlConnection.setConnectTimeout((int) TimeUnit.SECONDS.toMillis(1));
+            httpUrlConnection.setReadTimeout((int) TimeUnit.SECONDS.toMillis(1));
             httpUrlConnection.connect();
-            httpUrlConnection.setConnectTimeout(1);
-            httpUrlConnection.setReadTimeout(1);
 
             outStrm = httpUrlConnection.getOutputStream();
             logger.i(new StringBuilder("out json:").append(maskToken(obj.toString())).toString());
