@@ -85,9 +85,9 @@ public class NoteService {
 					"application/json");
 
 			httpUrlConnection.setRequestMethod("POST");
+			httpUrlConnection.setConnectTimeout(10000);
+			httpUrlConnection.setReadTimeout(10000);
 			httpUrlConnection.connect();
-			httpUrlConnection.setConnectTimeout(1);
-			httpUrlConnection.setReadTimeout(1);
 			outStrm = httpUrlConnection.getOutputStream();
 			JSONObject logObj = new JSONObject(obj.toString());
 			logObj.put("token", "***");
