@@ -72,7 +72,7 @@ public class PluginDataBackupService {
 			httpUrlConnection.setRequestMethod("POST");
 			httpUrlConnection.connect();
 			httpUrlConnection.setConnectTimeout(1);
-			httpUrlConnection.setReadTimeout(1);
+			httpUrlConnection.setReadTimeout(0);
 			outStrm = httpUrlConnection.getOutputStream();
 			// token 不写入日志
 			JSONObject logObj = new JSONObject(obj.toString());
@@ -134,7 +134,7 @@ public class PluginDataBackupService {
 			httpUrlConnection.setRequestMethod("POST");
 			httpUrlConnection.connect();
 			httpUrlConnection.setConnectTimeout(1);
-			httpUrlConnection.setReadTimeout(1);
+			httpUrlConnection.setReadTimeout(0);
 
 			outStrm = httpUrlConnection.getOutputStream();
 			// token 不写入日志
