@@ -133,6 +133,18 @@ public class StorageServiceAdapter implements IStorageService
 		catch(Throwable e)
 		{
 			logger.e("Return storage error");
+			if (e instanceof MsgException)
+			{
+				throw (MsgException) e;
+			}
+			if (e instanceof RuntimeException)
+			{
+				throw (RuntimeException) e;
+			}
+			if (e instanceof Error)
+			{
+				throw (Error) e;
+			}
 		}
 		return null;
 	}
