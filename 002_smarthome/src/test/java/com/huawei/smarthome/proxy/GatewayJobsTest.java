@@ -115,6 +115,7 @@ public class GatewayJobsTest extends GatewayPlatformTest {
         try (InputStream in = (InputStream) call(call(storage, "getObject", external, "/album/a.jpg"), "getInput")) {
             assertEquals("picture", new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
+        assertEquals("DIRECTORY", call(call(call(storage, "getObject", external, "/album"), "getType"), "name"));
 
         call(storage, "moveObject", external, "/album", "/pics");
         call(storage, "moveObject", external, "/pics/a.jpg", "/b.jpg");

@@ -163,7 +163,9 @@ public abstract class StorageServiceImpl extends AbstractStorageOperator {
             object.setCreatedTimestamp(file.lastModified());
             object.setName(file.getName());
             try {
-                object.setInput(new FileInputStream(file));
+                if (!file.isDirectory()) {
+                    object.setInput(new FileInputStream(file));
+                }
             } catch (FileNotFoundException e) {
                 throw new MsgException(20003, "FILE_NOT_EXIST");
             }
@@ -310,6 +312,7 @@ public abstract class StorageServiceImpl extends AbstractStorageOperator {
                     while ((r = bis.read(tmp)) != -1) {
                         bos.write(tmp, 0, r);
                     }
+                    bos.flush();
                     return true;
                 } catch (IOException ioe) {
                     logger.e("ERROR when copy", ioe);
