@@ -7,6 +7,7 @@ import com.huawei.smarthome.service.base.utils.IOUtil;
 import com.huawei.smarthome.service.base.utils.LogUtil;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -164,14 +165,13 @@ public class HttpProtocolStack {
             } else {
                 inputStream = new BufferedInputStream(connection.getInputStream());
             }
-            StringBuilder strBuffer = new StringBuilder();
+            ByteArrayOutputStream strBuffer = new ByteArrayOutputStream();
             byte[] buf = new byte[BUFFER_SIZE];
             for (int offset = 0; (offset = inputStream.read(buf, 0, BUFFER_SIZE)) != -1;) {
-                // Each chunk is decoded on its own, so a multi-byte UTF-8 character split across a
-                // 1024-byte boundary decodes incorrectly.
-                strBuffer.append(new String(buf, 0, offset, "UTF-8"));
+                // Chunks are collected as bytes and the whole body is decoded as UTF-8 at the end.
+                strBuffer.write(buf, 0, offset);
             }
-            response.setBody(strBuffer.toString().trim());
+            response.setBody(new String(strBuffer.toByteArray(), "UTF-8").trim());
         } catch (IOException e) {
             LogUtil.e(TAG, "readStream get IOException", e);
         } finally {
