@@ -138,12 +138,9 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
                 databaseName = DEFAULT_DATABASE_NAME;
             }
 
-            // A helper is closed only when the selected name changes to a user-specific name other
-            // than the default. When the name falls back to the default, any open helper stays in
-            // place, and getHelper keeps returning it until close() is called somewhere. Closing
-            // here also nulls the field, so the next getHelper opens the new file.
-            if (!sDatabaseName.equals(databaseName) && !DEFAULT_DATABASE_NAME.equals(databaseName) &&
-                    null != instance) {
+            // A helper is closed whenever the selected name changes, including a fall back to the
+            // default. Closing here also nulls the field, so the next getHelper opens the new file.
+            if (!sDatabaseName.equals(databaseName) && null != instance) {
                 instance.close();
                 instance = null;
             }
@@ -300,6 +297,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             onCreate(database, connectionSource);
         } catch (SQLException e) {
             LogUtil.e(TAG, e);
+            onCreate(database, connectionSource);
         }
     }
 
