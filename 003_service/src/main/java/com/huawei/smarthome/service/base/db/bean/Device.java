@@ -261,12 +261,16 @@ public class Device implements Serializable, Sortable {
                 LogUtil.d(TAG, "getDataFromCustomInfo - customInfo is null.");
                 return null;
             }
-            // Values are stored as JSON strings, as setDataToCustomInfo writes them. They are read
-            // back as a string and parsed again into clazz.
+            // Values are stored as JSON strings, as setDataToCustomInfo writes them, or as raw text
+            // for String values. They are read back as a string and parsed again into clazz, except
+            // that a String is returned as it is stored.
             String dataString = customInfo.getString(key);
             if (dataString == null) {
                 LogUtil.d(TAG, "getDataFromCustomInfo - The key not exist. key = " + key);
                 return null;
+            }
+            if (clazz == String.class) {
+                return clazz.cast(dataString);
             }
             return JSON.parseObject(dataString, clazz);
         } catch (Exception e) {
@@ -296,7 +300,7 @@ public class Device implements Serializable, Sortable {
             customInfo = new JSONObject();
         }
         // Strings go in raw and other objects are serialized first. For example, the string "A" is
-        // stored as A, and on reading it back getDataFromCustomInfo has to parse A as JSON.
+        // stored as A, and on reading it back as a String getDataFromCustomInfo returns A as it is.
         if (data instanceof String) {
             customInfo.put(key, data);
         } else {
