@@ -382,8 +382,9 @@ public class DeviceCapabilityService implements Serializable
 
     public void addProperty(ServiceProperty property)
     {
-        // This works on the raw field without first loading propertiesString. If that string was
-        // never parsed, the existing properties are replaced by this single-item list.
+        // Loads any stored properties from propertiesString first, so they are kept when the new
+        // one is appended.
+        getProperties();
         if (null == this.properties)
         {
             this.properties = new ArrayList<>();
