@@ -70,6 +70,9 @@ public class NotificationSetting {
      * Returns a copy so callers cannot change the stored array without going through the setter.
      */
     public String[] getNotifyTypes() {
+        if (notifyTypes == null && notifyTypeString != null) {
+            notifyTypes = JSON.parseObject(notifyTypeString, String[].class);
+        }
         if (notifyTypes == null) {
             return null;
         }
