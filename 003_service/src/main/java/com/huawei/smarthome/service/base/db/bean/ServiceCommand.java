@@ -251,7 +251,7 @@ public class ServiceCommand implements Serializable {
      * @param para 服务命令参数对象
      */
     public void addPara(ServiceCommandPara para) {
-        if (null == paras) {
+        if (null == getParas()) {
             paras = new ArrayList<>();
         }
         paras.add(para);
