@@ -150,12 +150,12 @@ public abstract class Task<T> implements ITask {
      */
     @Override
     public void handleSuccess(final int statusCode, final Object response) {
-        // Cancellation is only logged here, and onSuccess is still posted.
+        // A cancelled task returns here without posting onSuccess.
         if (isCancelled()) {
             LogUtil.d(TAG, "handleSuccess task is canceled");
+            return;
         }
         // Timers are stopped first so that a late timeout cannot deliver onError after success.
-        // Stopping also nulls each runnable, so the timers cannot be restarted.
         stopTimeoutTimer();
         stopProgressTipsTimer();
         stopPeriodcalProgressTipsTimer();
@@ -179,6 +179,7 @@ public abstract class Task<T> implements ITask {
     public void handleError(final int errorCode, TaskError error) {
         if (isCancelled()){
             LogUtil.d(TAG, "handleError task is canceled");
+            return;
         }
         stopTimeoutTimer();
         stopProgressTipsTimer();
@@ -313,7 +314,6 @@ public abstract class Task<T> implements ITask {
 	protected void stopTimeoutTimer() {
 		if (null != mTimeoutRunnable) {
 			sHandler.removeCallbacks(mTimeoutRunnable);
-			mTimeoutRunnable = null;
 		}
 	}
 
@@ -407,7 +407,6 @@ public abstract class Task<T> implements ITask {
     private void stopProgressTipsTimer() {
         if (null != mProgressTipsTimeoutRunnable) {
             sHandler.removeCallbacks(mProgressTipsTimeoutRunnable);
-            mProgressTipsTimeoutRunnable = null;
         }
     }
 
@@ -424,7 +423,6 @@ public abstract class Task<T> implements ITask {
     private void stopPeriodcalProgressTipsTimer() {
         if (null != mPeriodicalProgressTipsTimeoutRunnable) {
             sHandler.removeCallbacks(mPeriodicalProgressTipsTimeoutRunnable);
-            mPeriodicalProgressTipsTimeoutRunnable = null;
         }
     }
 
