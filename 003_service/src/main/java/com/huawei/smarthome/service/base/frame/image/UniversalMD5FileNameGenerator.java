@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.huawei.smarthome.service.base.utils.LogUtil;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Disk-cache file name generator that lets registered listeners override the MD5 naming per URI;
@@ -15,12 +15,12 @@ import java.util.List;
 public class UniversalMD5FileNameGenerator extends Md5FileNameGenerator {
     private static final String TAG = "UniversalMD5FileNameGenerator";
 
-    private List<FileNameGeneratorListener> mListeners = new ArrayList<FileNameGeneratorListener>();
+    private List<FileNameGeneratorListener> mListeners = new CopyOnWriteArrayList<FileNameGeneratorListener>();
 
     @Override
     public String generate(String imageUri) {
-        // Iterates without holding the lock that add takes, so registering or removing a listener
-        // while a name is being generated can throw ConcurrentModificationException.
+        // Iterates over a snapshot of the copy-on-write list, so registering or removing a listener
+        // while a name is being generated does not disturb the iteration.
         for (FileNameGeneratorListener listener : mListeners) {
             if (listener.interceptGenerate(imageUri)) {
                 return listener.generate(imageUri);
