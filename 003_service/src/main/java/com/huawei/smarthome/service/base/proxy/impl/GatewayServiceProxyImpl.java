@@ -7,7 +7,7 @@ import com.huawei.smarthome.service.base.proxy.itf.Proxiable;
 import com.huawei.smarthome.service.gateway.bean.GateWayConfigInfoEntity;
 
 /**
- * Forwards gateway calls to the backend set through setProxy; only getGateway lacks a null guard.
+ * Forwards gateway calls to the backend set through setProxy; every method guards against a missing backend.
  */
 public class GatewayServiceProxyImpl implements GatewayServiceProxy {
     private static volatile GatewayServiceProxyImpl mInstance = new GatewayServiceProxyImpl();
@@ -26,8 +26,10 @@ public class GatewayServiceProxyImpl implements GatewayServiceProxy {
 
     @Override
     public Gateway getGateway() {
-        // Throws NullPointerException when no backend is set, while the other methods return false
-        // or null.
+        if (null == mGatewayServiceProxy) {
+            // Returns null while no backend is set.
+            return null;
+        }
         return mGatewayServiceProxy.getGateway();
     }
 
