@@ -69,6 +69,8 @@ public class AuthImageDownloader extends BaseImageDownloader {
             // connected by getInputStream below.
             if (ImageDownloader.Scheme.ofUri(imageUri) == ImageDownloader.Scheme.HTTPS) {
                 http = (HttpsURLConnection) url.openConnection();
+                http.setConnectTimeout(connectTimeout);
+                http.setReadTimeout(readTimeout);
                 http.connect();
             } else {
                 http = (HttpURLConnection) url.openConnection();
