@@ -50,8 +50,8 @@ public class CrashUtil {
         makeFile(log_0);
         makeFile(log_1);
         makeFile(log_2);
-        // This writes through writeToFile, which calls getCurrentLogFile and can call back into
-        // this method while the files are still missing.
+        // This writes through writeToFile, which calls getCurrentLogFile and recreates any of the
+        // files still missing.
         printNormalInfo(context, "init app_*.log files");
     }
 
@@ -185,7 +185,7 @@ public class CrashUtil {
         String workDirPath = getFileCanonicalPath(FileUtil.getWorkDir(context));
         File logDir = new File(workDirPath + File.separator + "logs");
         // A failed mkdirs is only logged; the files below then fail the validity check and
-        // initCrashLogFile is tried.
+        // creating them is tried once.
         if (!logDir.exists() && !logDir.mkdirs()) {
             LogUtil.e(TAG, "Failed to create directory: " + logDir.getPath());
         }
@@ -197,7 +197,9 @@ public class CrashUtil {
         // Recreates whichever of the three files is missing before one is picked; existing files
         // are left alone.
         if (!isLogFileValid(log_0, log_1, log_2)) {
-            initCrashLogFile(context);
+            makeFile(log_0);
+            makeFile(log_1);
+            makeFile(log_2);
         }
         File currentFile = getCurrentFile(log_0, log_1, log_2);
         return currentFile;
