@@ -96,7 +96,8 @@ public class NetworkUtil {
         }
 
         WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-        if ((null != wifiManager)&&(wifiManager.isWifiEnabled())) {
+        if ((null != wifiManager)&&(wifiManager.isWifiEnabled())&&(null != wifiManager.getConnectionInfo())
+                &&(0 != wifiManager.getConnectionInfo().getIpAddress())) {
             WifiInfo wifiInfo = wifiManager.getConnectionInfo();
             //判断是否连接WIFI
             if (null == wifiInfo) {
@@ -226,7 +227,7 @@ public class NetworkUtil {
         return connect.getActiveNetworkInfo();
     }
 
-    private static final String[] APN_PROJECTION = {"type", "mmsc", "mmsproxy", "mmsport"};
+    private static final String[] APN_PROJECTION = {"type", "mmsc", "mmsproxy", "mmsport", "apn"};
 
     /**
      * 判断当前APN的状态
@@ -241,20 +242,20 @@ public class NetworkUtil {
         String apn = "";
         Cursor c = null;
         try {
-            // On this branch the query result is not kept, so c stays null and "" is returned.
+            // On this branch the query goes through SqliteWrapper by reflection.
             if (Build.VERSION.SDK_INT > 16) {
                 Class<?> sqliteWrapperClass = Class.forName("android.database.sqlite.SqliteWrapper");
                 Method query = sqliteWrapperClass
                         .getMethod("query", Context.class, ContentResolver.class,
                                 Uri.class, String[].class, String.class, String[].class,
                                 String.class);
-                query.invoke(null, context, context.getContentResolver(), apnUri, APN_PROJECTION,
+                c = (Cursor) query.invoke(null, context, context.getContentResolver(), apnUri, APN_PROJECTION,
                         null, null, null);
             } else {
                 c = context.getContentResolver().query(apnUri, null, null, null, null);
             }
             if (c != null && c.moveToFirst()) {
-                // APN_PROJECTION does not list an "apn" column, so the index lookup can be -1 and
+                // The provider may not return an "apn" column, so the index lookup can be -1 and
                 // leave apn empty.
                 final int index = c.getColumnIndex("apn");
                 if (index >= 0) {
