@@ -60,11 +60,14 @@ public class SystemInfoUtil {
             FileReader fr = new FileReader("/proc/cpuinfo");
             br = new BufferedReader(fr);
             String text = FileUtil.readLine(br);
-            if (text.length() > 0) {
-                // Splits "Processor\t: name" at the first colon and whitespace; a first line
-                // without that separator throws on array[1].
-                array = text.split(":\\s+", 2);
-                return array[1];
+            while (text.length() > 0) {
+                if (text.startsWith("Processor") || text.startsWith("model name")) {
+                    // Splits "Processor\t: name" at the first colon and whitespace; a matching line
+                    // without that separator throws on array[1].
+                    array = text.split(":\\s+", 2);
+                    return array[1];
+                }
+                text = FileUtil.readLine(br);
             }
         } catch (FileNotFoundException e) {
             LogUtil.e(TAG, "FileNotFoundException:", e);
