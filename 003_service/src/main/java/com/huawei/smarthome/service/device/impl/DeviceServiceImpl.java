@@ -2129,6 +2129,12 @@ public class DeviceServiceImpl implements DeviceService, DeviceServiceProxy
         {
             DeviceDao deviceDao = DatabaseHelper.getHelper(mContext).getDeviceDao();
             Device device = deviceDao.queryForId(sensorId);
+            if (null == device || null == device.getDeviceInfo())
+            {
+                LogUtil.d(TAG, "handleSensorRenameResponse device or deviceInfo is null");
+                task.handleSuccess(statusCode, null);
+                return;
+            }
             device.getDeviceInfo().setName(name);
             device.initReferenceTypeDataString();
             deviceDao.update(device);
