@@ -14,6 +14,7 @@ import com.huawei.smarthome.service.base.db.dao.itf.ServicePropertyDao;
 import com.huawei.smarthome.service.base.utils.LogUtil;
 import com.huawei.smarthome.service.device.itf.DeviceServicePropertyDataType;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.sql.SQLException;
@@ -88,7 +89,7 @@ public class DeviceProfileHelper implements DeviceServicePropertyDataType {
     private String readFile(Context context, String fileName) {
         String dataString = null;
         InputStream inputStream = null;
-        StringBuffer sb = new StringBuffer();
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
         try {
             byte[] buf = new byte[FILE_READING_BUFFER_SIZE];
             inputStream = context.getResources().getAssets().open(fileName);
@@ -99,7 +100,7 @@ public class DeviceProfileHelper implements DeviceServicePropertyDataType {
             // read returns -1 only at end of stream. Each pass gives a fresh buffer so nothing
             // from the last chunk is reused.
             for (int i = inputStream.read(buf); i != -1; i = inputStream.read(buf)) {
-                sb.append(new String(buf));
+                bos.write(buf, 0, i);
                 buf = new byte[FILE_READING_BUFFER_SIZE];
             }
         } catch (IOException ex) {
@@ -116,9 +117,9 @@ public class DeviceProfileHelper implements DeviceServicePropertyDataType {
             }
         }
 
-        // StringBuffer.toString never returns null, so the check below always passes and the text
-        // is always trimmed.
-        dataString = sb.toString();
+        // ByteArrayOutputStream.toString never returns null, so the check below always passes and
+        // the text is always trimmed.
+        dataString = bos.toString();
         if (dataString != null) {
             dataString = dataString.trim();
         }
