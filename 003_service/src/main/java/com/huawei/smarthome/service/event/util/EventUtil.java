@@ -210,9 +210,11 @@ public class EventUtil {
         String triggerType = everything.getTriggerType();
         int recordResult = getRecordResult(everything);
         EventBus.getDefault().post(new EventRecordResult(recordResult));
-        // Switching on a String throws NullPointerException when triggerType is null;
-        // handleEverythingEvent returns early on an empty trigger type but does not stop execution
-        // here.
+        // Switching on a String throws NullPointerException when triggerType is null, so such
+        // events stop here after their record result is posted.
+        if (null == triggerType) {
+            return;
+        }
         switch (triggerType) {
             case TRIGGER_RULE:
                 handleAllRuleEvent(context, jsonString, isMqttMsg);
@@ -528,14 +530,14 @@ public class EventUtil {
         DeviceRuleEvent deviceRuleEvent = JSON.parseObject(jsonString, DeviceRuleEvent.class);
         RegularEventEntity regularEventEntity = JSON.parseObject(deviceRuleEvent.getEventObject(),
                 RegularEventEntity.class);
-        // Reads the data of the first action result; a missing "data" key makes toString() throw
-        // NullPointerException.
+        // Reads the data of the first action result; a missing "data" key leaves the data null.
         if (regularEventEntity.getActionResults() == null || regularEventEntity.getActionResults().isEmpty()) {
             LogUtil.e(TAG, "DeviceEvent actions list is null");
             return;
         }
         deviceRuleEvent.setEventType("rule");
-        deviceRuleEvent.setData(regularEventEntity.getActionResults().get(0).get("data").toString());
+        Object actionData = regularEventEntity.getActionResults().get(0).get("data");
+        deviceRuleEvent.setData(actionData == null ? null : actionData.toString());
         switch (position) {
             case RULE_TYPE_CONDITION://条件
                 // Assumes at least one reason exists; callers pass RULE_TYPE_CONDITION only after
@@ -1115,6 +1117,9 @@ public class EventUtil {
         if (triggerType.equals(TRIGGER_RULE)) {
             RegularEventEntity regularEventEntity = JSON.parseObject(everyThingEvent.getEventObject(),
                     RegularEventEntity.class);
+            if (null == regularEventEntity || null == regularEventEntity.getActionResults()) {
+                return;
+            }
             List<RuleActionEvent> actionEvents = new ArrayList<>();
             for (JSONObject action : regularEventEntity.getActionResults()) {
                 actionEvents.add(JSON.parseObject(action.toJSONString(), RuleActionEvent.class));
