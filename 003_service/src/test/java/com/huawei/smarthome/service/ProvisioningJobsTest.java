@@ -30,6 +30,10 @@ public class ProvisioningJobsTest extends CloudAppTest {
     @Test
     public void queriedPackageIsStoredAndReplaced() throws Exception {
         String path = "/userApp/provisioning/package/subscription/home/7";
+        Provisioning elsewhere = new Provisioning();
+        elsewhere.setSubscriptionId("sub1");
+        elsewhere.setHomeId(8);
+        provisioning.createProvisioning(elsewhere);
         cloud("PUT", path, pkg("sub1", "Gold"));
         assertEquals("Gold", ((Provisioning) run(provisioning.queryHomeProvisioning())).getName());
         assertTrue(provisioning.queryCurrentHomeProvisioning().isSMSAvailable());

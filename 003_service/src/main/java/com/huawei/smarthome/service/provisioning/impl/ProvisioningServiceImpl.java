@@ -197,10 +197,11 @@ public class ProvisioningServiceImpl implements ProvisioningService, Provisionin
                             "Provisioning is update, and new provisioning is \n" + provisioning.toString());
                     LogUtil.d(TAG, "PROVISIONING",
                             "Provisioning is update, update new provisioning to database");
-                    // Rows are removed by the current home id, not by subscription id, so a stale
-                    // record for this home is cleared before the new one is inserted; a record
-                    // stored under another home is left in place.
+                    // Rows are removed by the current home id and by subscription id, so a stale
+                    // record for this home and the old record for this subscription are cleared
+                    // before the new one is inserted.
                     deleteProvisioningByHomeId(homeId);
+                    deleteProvisioningBySubId(provisioning.getSubscriptionId());
                     createProvisioning(provisioning);
                     // 使用eventbus通知更新
                     EventBus.getDefault().post(new EventProvisioningUpdate(provisioning, EventProvisioningUpdate.TYPE_UPDATE));
