@@ -1248,6 +1248,10 @@ public class RuleServiceImpl implements RuleService, RuleServiceProxy {
         ruleEntity.setMatchNow(rule.getMatchNow());
         ruleEntity.setHomeId(getHomeId());
         ruleEntity.setDescription(rule.getDescription());
+        ruleEntity.setTriggerSourcesString(rule.getTriggerSources() == null ? null
+                : JSON.toJSONString(rule.getTriggerSources(), SerializerFeature.DisableCircularReferenceDetect));
+        ruleEntity.setGroupExpressString(rule.getGroupExpress() == null ? null
+                : JSON.toJSONString(rule.getGroupExpress(), SerializerFeature.DisableCircularReferenceDetect));
         RuleTimeRange ruleTimerEntity = rule.getTimeRange();
         if (ruleTimerEntity != null) {
             ruleEntity.setTimeType(ruleTimerEntity.getType());
