@@ -218,10 +218,10 @@ public class RuleConvertUtil {
                         ruleDailyTimerConditionInteractiveNA.setType(ruleDailyTimerCondition.getType());
                         ruleDailyTimerConditionInteractiveNA.setTime(ruleDailyTimerCondition.getTime());
 
-                        // getRepeatDayString returns null for a null or empty list. String.valueOf
-                        // then turns that null into the text "null", which is sent as daysOfWeek.
-                        ruleDailyTimerConditionInteractiveNA.setDaysOfWeek(String.valueOf(getRepeatDayString(ruleDailyTimerCondition
-                                .getDaysOfWeek())));
+                        // getRepeatDayString returns null for a null or empty list, and daysOfWeek
+                        // is then left null.
+                        ruleDailyTimerConditionInteractiveNA.setDaysOfWeek(getRepeatDayString(ruleDailyTimerCondition
+                                .getDaysOfWeek()));
 
                         JSONObject dailyTimerCondition = JSON.parseObject(JSON.toJSON
                                 (ruleDailyTimerConditionInteractiveNA).toString());
@@ -594,8 +594,9 @@ public class RuleConvertUtil {
 
         } else {
             // With no conditions, the rule type is inferred from the actions. The first DEVICE_CMD
-            // action decides it and the loop stops there: MUTE_COMMANDS gives a range trigger with
-            // a synthesized CYCLE_TIMER condition, anything else gives a manual trigger.
+            // action decides it and the loop stops there: MUTE_COMMANDS, when the last DEVICE_CMD
+            // action is MUTE_COMMANDS too, gives a range trigger with a synthesized CYCLE_TIMER
+            // condition, anything else gives a manual trigger.
             // Non-device actions set manual and keep scanning.
             List<JSONObject> actions = ruleInteractiveNA.getActions();
             if (actions != null && actions.size() > 0) {
@@ -610,7 +611,7 @@ public class RuleConvertUtil {
                         CMD cmd = ruleDeviceAction.getCmd();
 
                         String messageType = cmd.getMessageType();
-                        if (MUTE_COMMANDS.equalsIgnoreCase(messageType)) {
+                        if (MUTE_COMMANDS.equalsIgnoreCase(messageType) && isLastDeviceActionMute(actions)) {
                             // 范围触发
                             rule.setType(RULE_CREATE_RULE_TYPE_RANGER_TRIGGER);
                             // 给rule设置time_range
@@ -645,6 +646,17 @@ public class RuleConvertUtil {
         }
         rule.setConditions(ruleConditions);
         return rule;
+    }
+
+    private static boolean isLastDeviceActionMute(List<JSONObject> actions) {
+        String messageType = null;
+        for (JSONObject action : actions) {
+            if (DEVICE_CMD.equalsIgnoreCase(action.getString(TYPE))) {
+                CMD cmd = JSON.parseObject(action.toJSONString(), RuleDeviceAction.class).getCmd();
+                messageType = cmd.getMessageType();
+            }
+        }
+        return MUTE_COMMANDS.equalsIgnoreCase(messageType);
     }
 
     /**
