@@ -604,7 +604,7 @@ public class MediaPlayerEXO implements SdkMediaPlayer, SurfaceHolder.Callback, E
         if (blockForSurfacePush) {
             String playbackState = getPlaybackState(player.getPlaybackState());
             LogUtil.d(TAG, "pushSurface block send msg current playbackState is " + playbackState);
-            TaskManager.getInstance().execute(new blockSendMessageRunnable());
+            new blockSendMessageRunnable().run();
         } else {
             // Non-blocking; the surface is applied later on the playback thread.
             player.sendMessage(videoRenderer, MediaCodecVideoTrackRenderer.MSG_SET_SURFACE,
