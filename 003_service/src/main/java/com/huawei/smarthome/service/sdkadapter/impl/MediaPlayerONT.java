@@ -440,7 +440,10 @@ public class MediaPlayerONT implements SurfaceHolder.Callback, SdkMediaPlayer, M
             } else {
                 LogUtil.d(TAG, "Data source is web video, file mediapath:" + mUri.getPath());
             }
-            // Each call creates a new player without releasing the one already held.
+            // Each call releases the player already held before creating a new one.
+            if (mMediaPlayer != null) {
+                mMediaPlayer.release();
+            }
             mMediaPlayer = new MediaPlayer();
             mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mMediaPlayer.setOnBufferingUpdateListener(this);
