@@ -185,6 +185,7 @@ public class MediaPlayerONVIF implements SdkMediaPlayer {
         }
 
         mCamCallId = 0;
+        mCurrentState = 0;
 
         // Only the media callback is cleared. The camera call callback stays registered and
         // ignores later messages because mCamCallId is now 0.
