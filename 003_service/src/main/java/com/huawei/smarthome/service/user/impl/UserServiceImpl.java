@@ -1279,6 +1279,7 @@ public class UserServiceImpl implements UserService, UserServiceProxy {
     public void cancelTask() {
         if (mMatrixId > 0) {
             UspMatrix.objFree(mMatrixId);
+            mMatrixId = 0;
             LogUtil.i(TAG, "cancelTask");
         }
     }
