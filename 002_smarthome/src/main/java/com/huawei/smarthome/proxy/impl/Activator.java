@@ -111,7 +111,7 @@ public class Activator implements BundleActivator
                 .getServiceReference(ICommonService.class);
         // getService is given the reference as returned; if no ICommonService is registered, the
         // later commonService calls fail.
-        commonService = (ICommonService) bundleContext.getService(serviceReference);
+        commonService = bundleContext.getService(serviceReference);
         CommonEngine.getInstance().init(getContext());
         CommonEngine.getInstance().enableCMManager(false);
         BunActivator.getInstance().init(bundleContext);

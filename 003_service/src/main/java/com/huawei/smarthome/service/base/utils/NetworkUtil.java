@@ -125,7 +125,7 @@ public class NetworkUtil {
                 // getActiveLinkProperties is not a public SDK method, so it is reached by
                 // reflection and any failure falls back to 0.0.0.0.
                 getActiveLinkPropertiesMethod = cmClass.getMethod("getActiveLinkProperties");
-                prop = (Object) getActiveLinkPropertiesMethod.invoke(connectivity);
+                prop = getActiveLinkPropertiesMethod.invoke(connectivity);
                 if (prop == null) {
                     return ipStr;
                 }

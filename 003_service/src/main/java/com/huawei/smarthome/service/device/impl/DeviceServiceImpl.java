@@ -1026,7 +1026,7 @@ public class DeviceServiceImpl implements DeviceService, DeviceServiceProxy
             String deviceId = jsonObjBody.getString("deviceId");
             String serviceId = jsonObjBody.getString("serviceId");
             String data = jsonObjBody.getString("data");
-            MatrixThirdService entity = (MatrixThirdService)JSON.parseObject(data, new TypeReference<MatrixThirdService>(){}, new Feature[0]);
+            MatrixThirdService entity = JSON.parseObject(data, new TypeReference<MatrixThirdService>(){}, new Feature[0]);
             entity.setDeviceId(deviceId);
             entity.setServiceId(serviceId);
             entity.setTime(time);
@@ -1537,7 +1537,7 @@ public class DeviceServiceImpl implements DeviceService, DeviceServiceProxy
         LogUtil.d(TAG, "handleDeviceTypesVersionQueryResponse, statusCode " + statusCode);
         try
         {
-            DeviceTypeVersion deviceTypeVersion = (DeviceTypeVersion) JSON.parseObject(response,
+            DeviceTypeVersion deviceTypeVersion = JSON.parseObject(response,
                     new TypeReference<DeviceTypeVersion>(){}, new Feature[0]);
             DeviceTypeVersion deviceTypeVersionFromDb = queryDeviceTypesVersionFromDb();
             if (null != deviceTypeVersionFromDb && null != deviceTypeVersion)

@@ -590,7 +590,7 @@ public class EventUtil {
                 return;
             }
             RuleActionEvent ruleActionEvent = JSON.parseObject(
-                    ((JSONObject) regularEventEntity.getActionResults().get(0)).toJSONString(), RuleActionEvent.class);
+                    regularEventEntity.getActionResults().get(0).toJSONString(), RuleActionEvent.class);
             deviceRecordingEvent.setEventType(ruleActionEvent.getEventType());
             deviceRecordingEvent.setServiceId(ruleActionEvent.getServiceId());
             deviceRecordingEvent.setDeviceId(ruleActionEvent.getDeviceId());

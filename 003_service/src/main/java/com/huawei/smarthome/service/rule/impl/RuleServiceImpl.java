@@ -1033,7 +1033,7 @@ public class RuleServiceImpl implements RuleService, RuleServiceProxy {
             }
             // 过滤本群组里面的条件
             for (int i = groupElement.getElements().size() - 1; i >= 0; i--) {
-                JSONObject conditionEntity = (JSONObject) groupElement.getElements().get(i);
+                JSONObject conditionEntity = groupElement.getElements().get(i);
                 String type = conditionEntity.getString(TYPE);
                 // A DEVICE_DATA condition is dropped when its device id or service id is empty,
                 // since it cannot be tied to a device.

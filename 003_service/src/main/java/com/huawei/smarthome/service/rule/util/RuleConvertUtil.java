@@ -360,7 +360,7 @@ public class RuleConvertUtil {
                         break;
 
                     case ACTION_TYPE_SMS:
-                        RuleSMSAction ruleSMSAction = (RuleSMSAction) JSON.parseObject(interactNAAction
+                        RuleSMSAction ruleSMSAction = JSON.parseObject(interactNAAction
                                 .toJSONString(), RuleSMSAction.class);
                         // 使用同一个key
                         String key = String.valueOf(ruleSMSAction.getAccountId());
