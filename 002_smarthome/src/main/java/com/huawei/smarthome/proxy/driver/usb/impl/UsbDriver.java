@@ -157,7 +157,7 @@ public class UsbDriver implements MessageProcessor {
                     insertTask = insertTaskRef.get();
                 }
                 // Null means the insert task already finished and cleared the reference, or the
-                // task has not been stored yet at line 239.
+                // task has not been stored yet at the end of executeInsert.
                 if (insertTask == null) {
                     return;
                 }
