@@ -44,7 +44,7 @@ public class BaseJobsTest extends CloudAppTest {
     @Test
     public void shortcutsAreQueriedAndSaved() throws Exception {
         login();
-        int home = ((DeviceServiceProxy) ProxyManager.getInstance().getServiceProxy(0)).getHomeId();
+        int home = ((DeviceServiceProxy) ProxyManager.getInstance().getServiceProxy(ProxyManager.DEVICE_SERVICE_PROXY)).getHomeId();
         String layout = "/userApp/v1.1.0/homes/" + home + "/layout";
         cloud("PUT", layout, "[{\"id\":3,\"type\":\"rule\"}]");
         List<GridDisplayEntity> shortcuts = (List<GridDisplayEntity>) run(base.queryAllShortcut());

@@ -361,7 +361,7 @@ public class DeviceJobsTest extends CloudAppTest {
 
     @Test
     public void failedDeletePushIsRecordedAsAnError() throws Exception {
-        BoundMasterServiceProxy messages = ProxyManager.getInstance().getServiceProxy(5);
+        BoundMasterServiceProxy messages = ProxyManager.getInstance().getServiceProxy(ProxyManager.BOUND_MASTER_PROXY);
         SQLiteDatabase db = DatabaseHelper.getHelper(app).getWritableDatabase();
         db.execSQL("ALTER TABLE t_device RENAME TO t_device_off");
         try {

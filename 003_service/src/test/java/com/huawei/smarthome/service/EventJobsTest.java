@@ -81,7 +81,7 @@ public class EventJobsTest extends CloudAppTest {
         assertEquals(2, ((List<?>) run(events.queryEverythingEventByHomeId(0, 10))).size());
         assertEquals("e2", events.queryEverythingEventList().get(0).getEventId());
         cloud("PUT", HOME + "event/e3", json(event("e3", "device", "11", SENSOR)));
-        assertEquals("e3", ((EveryThingEvent) run(ProxyManager.getInstance().<EventServiceProxy>getServiceProxy(1)
+        assertEquals("e3", ((EveryThingEvent) run(ProxyManager.getInstance().<EventServiceProxy>getServiceProxy(ProxyManager.EVENT_SERVICE_PROXY)
                 .queryEverythingEventByEventId("e3"))).getEventId());
         assertEquals(3, events.queryEverythingEventList().size());
         waitFor(() -> !posted.isEmpty());

@@ -31,7 +31,7 @@ public class GatewayServiceTest extends CloudAppTest {
     @Before
     public void start() throws Exception {
         gateway = ServiceManager.getInstance().getService("Gateway");
-        proxy = ProxyManager.getInstance().getServiceProxy(2);
+        proxy = ProxyManager.getInstance().getServiceProxy(ProxyManager.GATEWAY_SERVICE_PROXY);
         login();
         home();
     }

@@ -69,7 +69,7 @@ public class RuleJobsTest extends CloudAppTest {
         assertEquals(1, stored.getTypedActions().size());
         assertEquals("0033600000000", rules.queryNotification(id, 1).get(0).getPhone());
         assertTrue(rules.hasRules("DoorSensor", "s1"));
-        RuleServiceProxy proxy = ProxyManager.getInstance().getServiceProxy(3);
+        RuleServiceProxy proxy = ProxyManager.getInstance().getServiceProxy(ProxyManager.RULE_SERVICE_PROXY);
         assertTrue(proxy.hasRules());
         assertEquals(1, proxy.queryRulesFromDB().stream().filter(rule -> rule.getId() == id).count());
     }

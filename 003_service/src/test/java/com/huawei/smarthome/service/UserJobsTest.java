@@ -110,7 +110,7 @@ public class UserJobsTest extends CloudAppTest {
     @Test
     public void badPushIsRecordedAndPaged() throws Exception {
         login();
-        BoundMasterServiceProxy messages = ProxyManager.getInstance().getServiceProxy(5);
+        BoundMasterServiceProxy messages = ProxyManager.getInstance().getServiceProxy(ProxyManager.BOUND_MASTER_PROXY);
         messages.deleteALL();
         cloud("POST", "/push", "{\"header\":{\"category\":\"user\"}}");
         waitFor(() -> !messages.queryForAll().isEmpty());

@@ -117,13 +117,13 @@ public class BaseServiceImpl implements BaseService {
     private Handler mHandleSDKCallbackHandler;
     private static int getMatrixId() {
         UserServiceProxy userServiceProxy =
-                (UserServiceProxy) ProxyManager.getInstance().getServiceProxy(4);
+                (UserServiceProxy) ProxyManager.getInstance().getServiceProxy(ProxyManager.USER_SERVICE_PROXY);
         return userServiceProxy.getMatrixId();
     }
 
     private int getHomeId() {
         DeviceServiceProxy deviceServiceProxy =
-                (DeviceServiceProxy) ProxyManager.getInstance().getServiceProxy(0);
+                (DeviceServiceProxy) ProxyManager.getInstance().getServiceProxy(ProxyManager.DEVICE_SERVICE_PROXY);
         return deviceServiceProxy.getHomeId();
     }
 

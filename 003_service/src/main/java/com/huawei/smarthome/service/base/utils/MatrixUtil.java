@@ -83,17 +83,17 @@ public class MatrixUtil {
     private static int getMatrixId() {
         // Assumes service proxy 4 exists and is a UserServiceProxy; a null or different proxy
         // throws.
-        UserServiceProxy userServiceProxy = (UserServiceProxy) ProxyManager.getInstance().getServiceProxy(4);
+        UserServiceProxy userServiceProxy = (UserServiceProxy) ProxyManager.getInstance().getServiceProxy(ProxyManager.USER_SERVICE_PROXY);
         return userServiceProxy.getMatrixId();
     }
 
     private static String getCommonServerAddr() {
-        UserServiceProxy userServiceProxy = (UserServiceProxy) ProxyManager.getInstance().getServiceProxy(4);
+        UserServiceProxy userServiceProxy = (UserServiceProxy) ProxyManager.getInstance().getServiceProxy(ProxyManager.USER_SERVICE_PROXY);
         return userServiceProxy.getConfig(0);
     }
 
     private static String getCommonServerPort() {
-        UserServiceProxy userServiceProxy = (UserServiceProxy) ProxyManager.getInstance().getServiceProxy(4);
+        UserServiceProxy userServiceProxy = (UserServiceProxy) ProxyManager.getInstance().getServiceProxy(ProxyManager.USER_SERVICE_PROXY);
         return userServiceProxy.getConfig(1);
     }
 }

@@ -40,7 +40,7 @@ public class BoundMasterServiceImpl implements Servicable, BoundMasterServicePro
             return;
         }
         mContext = context;
-        ProxyManager.getInstance().setServiceProxy(5, this);
+        ProxyManager.getInstance().setServiceProxy(ProxyManager.BOUND_MASTER_PROXY, this);
         EventBus.getDefault().register(this);
     }
 

@@ -229,7 +229,7 @@ public class DeviceServiceImpl implements DeviceService, DeviceServiceProxy
     private static final int MAX_REQUEST_ID_POSTFIX = 9999;
     private static final String NODE_TYPE_GATEWAY = "GATEWAY";
     private static EventServiceProxy mEventServiceProxy = (EventServiceProxy) ProxyManager.getInstance().
-                                                          getServiceProxy(1);
+                                                          getServiceProxy(ProxyManager.EVENT_SERVICE_PROXY);
 
     private Home mCurrentHome;
     private long mDiscoverySuccessTimeStamp;
@@ -2610,7 +2610,7 @@ public class DeviceServiceImpl implements DeviceService, DeviceServiceProxy
         BaseService baseService = (BaseService) ServiceManager.getInstance().getService("Base");
 
         baseService.registerModuleCallback(mOnRcvDeviceModuleMsg, 3);
-        ProxyManager.getInstance().setServiceProxy(0, this);
+        ProxyManager.getInstance().setServiceProxy(ProxyManager.DEVICE_SERVICE_PROXY, this);
 
         // The UUID is the prefix for request ids. It is set under the same lock that getRequestId
         // uses.
@@ -2640,7 +2640,7 @@ public class DeviceServiceImpl implements DeviceService, DeviceServiceProxy
 
     private int getMatrixId()
     {
-        UserServiceProxy userServiceProxy = (UserServiceProxy) ProxyManager.getInstance().getServiceProxy(4); 
+        UserServiceProxy userServiceProxy = (UserServiceProxy) ProxyManager.getInstance().getServiceProxy(ProxyManager.USER_SERVICE_PROXY); 
         return userServiceProxy.getMatrixId();
     }
 

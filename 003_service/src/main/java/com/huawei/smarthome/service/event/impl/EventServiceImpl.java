@@ -837,7 +837,7 @@ public class EventServiceImpl implements EventService, EventServiceProxy
         EventBus.getDefault().register(this);
         BaseService baseService = (BaseService) ServiceManager.getInstance().getService("Base");
         baseService.registerModuleCallback(mOnRcvEventModuleMsg, MODULE_ID);
-        ProxyManager.getInstance().setServiceProxy(1, this);
+        ProxyManager.getInstance().setServiceProxy(ProxyManager.EVENT_SERVICE_PROXY, this);
     }
 
     /**
@@ -903,7 +903,7 @@ public class EventServiceImpl implements EventService, EventServiceProxy
     private int getHomeId()
     {
         DeviceServiceProxy deviceServiceProxy =
-                (DeviceServiceProxy) ProxyManager.getInstance().getServiceProxy(0);
+                (DeviceServiceProxy) ProxyManager.getInstance().getServiceProxy(ProxyManager.DEVICE_SERVICE_PROXY);
         return deviceServiceProxy.getHomeId();
     }
 

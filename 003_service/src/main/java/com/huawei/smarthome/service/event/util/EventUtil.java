@@ -179,7 +179,7 @@ public class EventUtil {
             + ".RULE_DEVICE_EVENT_PARAM";
 
     private static DeviceServiceProxy mDeviceServiceProxy = (DeviceServiceProxy) ProxyManager.getInstance()
-            .getServiceProxy(0);
+            .getServiceProxy(ProxyManager.DEVICE_SERVICE_PROXY);
     private static EventService mEventService = (EventService) ServiceManager.getInstance()
             .getService("Event");
 
@@ -359,7 +359,7 @@ public class EventUtil {
                 if ("Gateway".equals(deviceEvent.getDeviceType())) {
                     LogUtil.d(TAG, "handleSensorEvent delete device type is gateway");
                     UserServiceProxy userServiceProxy = (UserServiceProxy) ProxyManager.getInstance()
-                            .getServiceProxy(4);
+                            .getServiceProxy(ProxyManager.USER_SERVICE_PROXY);
                     userServiceProxy.freeLoginResources();
                     intent = new Intent(
                             "com.huawei.smarthome.service.base.proxy.itf.EventServiceProxy.EVENT_GATEWAYE_DELETED");

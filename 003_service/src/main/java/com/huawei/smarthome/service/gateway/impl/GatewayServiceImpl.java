@@ -76,7 +76,7 @@ public class GatewayServiceImpl implements GatewayService, GatewayServiceProxy {
         BaseService baseService = (BaseService) ServiceManager.getInstance().getService("Base");
         baseService.registerModuleCallback(mOnRcvGatewayModuleMsg, MODULE_ID);
         // 初始化GatewayServiceProxy
-        ProxyManager.getInstance().setServiceProxy(2, this);
+        ProxyManager.getInstance().setServiceProxy(ProxyManager.GATEWAY_SERVICE_PROXY, this);
     }
 
     @Override
@@ -310,6 +310,6 @@ public class GatewayServiceImpl implements GatewayService, GatewayServiceProxy {
     }
 
     private DeviceServiceProxy getDeviceServiceProxy() {
-        return (DeviceServiceProxy) ProxyManager.getInstance().getServiceProxy(0);
+        return (DeviceServiceProxy) ProxyManager.getInstance().getServiceProxy(ProxyManager.DEVICE_SERVICE_PROXY);
     }
 }

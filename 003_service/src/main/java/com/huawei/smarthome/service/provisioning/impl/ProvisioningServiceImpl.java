@@ -68,7 +68,7 @@ public class ProvisioningServiceImpl implements ProvisioningService, Provisionin
         BaseService baseService = (BaseService) ServiceManager.getInstance().getService("Base");
         baseService.registerModuleCallback(mOnRcvProvisioningModuleMsg, MODULE_ID);
         // 初始化ProvisioningServiceProxy
-        ProxyManager.getInstance().setServiceProxy(6, this);
+        ProxyManager.getInstance().setServiceProxy(ProxyManager.PROVISIONING_PROXY, this);
     }
 
     @Override
@@ -369,7 +369,7 @@ public class ProvisioningServiceImpl implements ProvisioningService, Provisionin
     public int getCurrentHomeId() {
         // 获取当前的homeId
         DeviceServiceProxy deviceServiceProxy =
-                (DeviceServiceProxy) ProxyManager.getInstance().getServiceProxy(0);
+                (DeviceServiceProxy) ProxyManager.getInstance().getServiceProxy(ProxyManager.DEVICE_SERVICE_PROXY);
         // Proxy slot 0 is cast without a check; it must be registered before any home-based call.
         return deviceServiceProxy.getHomeId();
     }

@@ -228,7 +228,7 @@ public class RuleServiceImpl implements RuleService, RuleServiceProxy {
         // Replies and pushes for MODULE_ID reach mOnRcvRuleModuleMsg only after this registration,
         // so init must run before any request is sent.
         baseService.registerModuleCallback(mOnRcvRuleModuleMsg, MODULE_ID);
-        ProxyManager.getInstance().setServiceProxy(3, this);
+        ProxyManager.getInstance().setServiceProxy(ProxyManager.RULE_SERVICE_PROXY, this);
     }
 
     @Override
@@ -262,12 +262,12 @@ public class RuleServiceImpl implements RuleService, RuleServiceProxy {
     }
 
     private int getMatrixId() {
-        UserServiceProxy userServiceProxy = (UserServiceProxy) ProxyManager.getInstance().getServiceProxy(4);
+        UserServiceProxy userServiceProxy = (UserServiceProxy) ProxyManager.getInstance().getServiceProxy(ProxyManager.USER_SERVICE_PROXY);
         return userServiceProxy.getMatrixId();
     }
 
     private int getHomeId() {
-        DeviceServiceProxy deviceServiceProxy = (DeviceServiceProxy)ProxyManager.getInstance().getServiceProxy(0);
+        DeviceServiceProxy deviceServiceProxy = (DeviceServiceProxy)ProxyManager.getInstance().getServiceProxy(ProxyManager.DEVICE_SERVICE_PROXY);
         return deviceServiceProxy.getHomeId();
     }
 
@@ -1553,7 +1553,7 @@ public class RuleServiceImpl implements RuleService, RuleServiceProxy {
     private void adjustRuleNotificationPhoneNum(Rule rule) {
         // The phone of each notification is replaced by the value the user service returns for it;
         // null rules, lists and phones are left as they are.
-        UserServiceProxy userServiceProxy = (UserServiceProxy) ProxyManager.getInstance().getServiceProxy(4);
+        UserServiceProxy userServiceProxy = (UserServiceProxy) ProxyManager.getInstance().getServiceProxy(ProxyManager.USER_SERVICE_PROXY);
         if (rule != null) {
             List<com.huawei.smarthome.service.rule.bean.RuleNotification> notifies = rule.getNotifies();
             if (notifies != null && !notifies.isEmpty()) {

@@ -137,7 +137,7 @@ public class RuleConvertUtil {
                     // adjusted by it before being sent as msisdn, so what is exported may differ
                     // from the stored phone.
                     UserServiceProxy userServiceProxy = (UserServiceProxy)ProxyManager.getInstance()
-                            .getServiceProxy(4);
+                            .getServiceProxy(ProxyManager.USER_SERVICE_PROXY);
                     String adjustedPhone = userServiceProxy.getAdjustedAccount(phone);
                     ruleSMSAction.setMsisdn(adjustedPhone);
                     JSONObject actionSMS = JSON.parseObject(JSON.toJSON(ruleSMSAction).toString());

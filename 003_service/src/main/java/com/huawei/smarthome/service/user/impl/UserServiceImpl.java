@@ -203,7 +203,7 @@ public class UserServiceImpl implements UserService, UserServiceProxy {
             // this callback, not before it.
             if (100 == loginStatus) {
                 DeviceServiceProxy deviceServiceProxy = (DeviceServiceProxy) ProxyManager.getInstance().getServiceProxy(
-                        0);
+                        ProxyManager.DEVICE_SERVICE_PROXY);
                 deviceServiceProxy.resetHomeInfo();
             }
 
@@ -798,7 +798,7 @@ public class UserServiceImpl implements UserService, UserServiceProxy {
         UspMqtt.loginAddPlugin(MQTT_UI_PRIORITY);
         UspMatrix.loginAddPlugin(MATRIX_UI_PRIORITY);
 
-        ProxyManager.getInstance().setServiceProxy(4, this);
+        ProxyManager.getInstance().setServiceProxy(ProxyManager.USER_SERVICE_PROXY, this);
 
         BaseService baseService = (BaseService) ServiceManager.getInstance().getService("Base");
         baseService.registerModuleCallback(mOnRcvUserModuleMsg, MODULE_ID);
@@ -886,7 +886,7 @@ public class UserServiceImpl implements UserService, UserServiceProxy {
 
     private int getHomeId() {
         DeviceServiceProxy deviceServiceProxy = (DeviceServiceProxy) ProxyManager.getInstance().getServiceProxy(
-                0);
+                ProxyManager.DEVICE_SERVICE_PROXY);
         return deviceServiceProxy.getHomeId();
     }
 
@@ -985,7 +985,7 @@ public class UserServiceImpl implements UserService, UserServiceProxy {
         }
 
         DeviceServiceProxy deviceServiceProxy = (DeviceServiceProxy) ProxyManager.getInstance().getServiceProxy(
-                0);
+                ProxyManager.DEVICE_SERVICE_PROXY);
         deviceServiceProxy.resetHomeInfo();
 
         mUspLoginId = UspLogin.objAlloc(instId, entity.getId());
@@ -1088,7 +1088,7 @@ public class UserServiceImpl implements UserService, UserServiceProxy {
         }
 
         DeviceServiceProxy deviceServiceProxy = (DeviceServiceProxy) ProxyManager.getInstance().getServiceProxy(
-                0);
+                ProxyManager.DEVICE_SERVICE_PROXY);
         deviceServiceProxy.resetHomeInfo();
 
         mUspLoginId = UspLogin.objAlloc(instId, entity.getId());

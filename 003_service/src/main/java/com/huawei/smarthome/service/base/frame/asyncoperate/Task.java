@@ -247,7 +247,7 @@ public abstract class Task<T> implements ITask {
                 // 配置项2：是否启用操作前的在线状态检查
                 boolean isOperationExpOpt = Boolean.parseBoolean(baseService.getConfig(2));
                 if (isOperationExpOpt) {
-                    UserServiceProxy userServiceProxy = (UserServiceProxy) ProxyManager.getInstance().getServiceProxy(4);
+                    UserServiceProxy userServiceProxy = (UserServiceProxy) ProxyManager.getInstance().getServiceProxy(ProxyManager.USER_SERVICE_PROXY);
                     if (mEntity.isNeedUserOnline() && !userServiceProxy.isOnline()){
                         LogUtil.d(TAG, "isOperationExpOpt isNeedUserOnline but user offline");
                         handleError(ErrorCodeConst.ERROR_CODE_NOT_RESPONSE_BODY_PICKED,
@@ -255,7 +255,7 @@ public abstract class Task<T> implements ITask {
                         return;
                     }
 
-                    GatewayServiceProxy gatewayServiceProxy = (GatewayServiceProxy)ProxyManager.getInstance().getServiceProxy(2);
+                    GatewayServiceProxy gatewayServiceProxy = (GatewayServiceProxy)ProxyManager.getInstance().getServiceProxy(ProxyManager.GATEWAY_SERVICE_PROXY);
                     if (mEntity.isNeedGatewayOnline() && !gatewayServiceProxy.isGatewayOnline()){
                         LogUtil.d(TAG, "isOperationExpOpt isNeedGatewayOnline but gateway offline");
                         handleError(ErrorCodeConst.ERROR_CODE_NOT_RESPONSE_BODY_PICKED,
@@ -263,7 +263,7 @@ public abstract class Task<T> implements ITask {
                         return;
                     }
 
-                    DeviceServiceProxy deviceServiceProxy = (DeviceServiceProxy) ProxyManager.getInstance().getServiceProxy(0);
+                    DeviceServiceProxy deviceServiceProxy = (DeviceServiceProxy) ProxyManager.getInstance().getServiceProxy(ProxyManager.DEVICE_SERVICE_PROXY);
                     // A sensor check runs only when the entity has a non-empty sensor id.
                     if ((!TextUtils.isEmpty(mEntity.getSensorId())) && (!deviceServiceProxy.isSensorOnline(mEntity.getSensorId()))){
                         LogUtil.d(TAG, "isOperationExpOpt isNeedSensorOnline but sensor offline");

@@ -152,7 +152,7 @@ public class TaskInfoEntity
             {
                 // The cast assumes proxy 4 is the user service; a null proxy here throws before
                 // any request is built.
-                UserServiceProxy userService = (UserServiceProxy)ProxyManager.getInstance().getServiceProxy(4);
+                UserServiceProxy userService = (UserServiceProxy)ProxyManager.getInstance().getServiceProxy(ProxyManager.USER_SERVICE_PROXY);
                 LoginTokenEntity info = userService.getLoginTokenEntity();
                 // With no login token the request is still built, carrying an empty token.
                 String token = "";
