@@ -2609,7 +2609,7 @@ public class DeviceServiceImpl implements DeviceService, DeviceServiceProxy
         mContext = context;
         BaseService baseService = (BaseService) ServiceManager.getInstance().getService("Base");
 
-        baseService.registerModuleCallback(mOnRcvDeviceModuleMsg, 3);
+        baseService.registerModuleCallback(mOnRcvDeviceModuleMsg, MODULE_ID);
         ProxyManager.getInstance().setServiceProxy(ProxyManager.DEVICE_SERVICE_PROXY, this);
 
         // The UUID is the prefix for request ids. It is set under the same lock that getRequestId

@@ -974,7 +974,7 @@ public class UserServiceImpl implements UserService, UserServiceProxy {
 
         int instId = UspSys.getInitialInstanceId();
         TaskInfoEntity entity = new TaskInfoEntity();
-        entity.setMsgType(2);
+        entity.setMsgType(MODULE_ID);
 
         if (mUspLoginId > 0) {
             UspLogin.objFree(mUspLoginId);
@@ -1077,7 +1077,7 @@ public class UserServiceImpl implements UserService, UserServiceProxy {
 
         int instId = UspSys.getInitialInstanceId();
         TaskInfoEntity entity = new TaskInfoEntity();
-        entity.setMsgType(2);
+        entity.setMsgType(MODULE_ID);
 
         if (mUspLoginId > 0) {
             UspLogin.objFree(mUspLoginId);
@@ -1215,7 +1215,7 @@ public class UserServiceImpl implements UserService, UserServiceProxy {
     public TaskInfoEntity cancelLogin() {
         int instId = UspSys.getInitialInstanceId();
         TaskInfoEntity entity = new TaskInfoEntity();
-        entity.setMsgType(2);
+        entity.setMsgType(MODULE_ID);
 
         UspMessage uspMessage = new UspMessage(instId, 50,
                 entity.getId(), mUspLoginId, 1);
@@ -1254,7 +1254,7 @@ public class UserServiceImpl implements UserService, UserServiceProxy {
 
         int instId = UspSys.getInitialInstanceId();
         TaskInfoEntity entity = new TaskInfoEntity();
-        entity.setMsgType(2);
+        entity.setMsgType(MODULE_ID);
 
         if (mMatrixId > 0) {
             UspMatrix.objFree(mMatrixId);
@@ -1294,7 +1294,7 @@ public class UserServiceImpl implements UserService, UserServiceProxy {
         String basePath = NetSettingManager.getInstance().getBasePath();
         String url = String.format(Locale.US, USER_CMD_USER_INFO_CMD, basePath);
         TaskInfoEntity entity = MatrixUtil.matrixCommon(url, null, 3, 1);
-        entity.setMsgType(2);
+        entity.setMsgType(MODULE_ID);
         entity.setRequestType(QUERY_SIMPLE_USER_INFO_WHEN_REGISTER);
         entity.setResultsType(new TypeReference<SimpleInviteUser>() {
         });
@@ -1306,7 +1306,7 @@ public class UserServiceImpl implements UserService, UserServiceProxy {
     public TaskInfoEntity requestNewInviteCode(String phone) {
         int instId = UspSys.getInitialInstanceId();
         TaskInfoEntity entity = new TaskInfoEntity();
-        entity.setMsgType(2);
+        entity.setMsgType(MODULE_ID);
         if (mMatrixId > 0) {
             UspMatrix.objFree(mMatrixId);
         }
@@ -1381,7 +1381,7 @@ public class UserServiceImpl implements UserService, UserServiceProxy {
         LogUtil.d(TAG, "logout basePath is: " + basePath);
         String url = String.format(Locale.US, USER_CMD_LOGOUT_URL, basePath);
         TaskInfoEntity entity = MatrixUtil.matrixCommon(url, null, 2, 1);
-        entity.setMsgType(2);
+        entity.setMsgType(MODULE_ID);
         entity.setRequestType(REQUEST_TYPE_LOGOUT);
         entity.setIsNeedUserOnline(true);
 
@@ -1393,7 +1393,7 @@ public class UserServiceImpl implements UserService, UserServiceProxy {
     public TaskInfoEntity sendSMS(String phoneNumber, String language) {
         int instId = UspSys.getInitialInstanceId();
         TaskInfoEntity entity = new TaskInfoEntity();
-        entity.setMsgType(2);
+        entity.setMsgType(MODULE_ID);
         if (mMatrixId > 0) {
             UspMatrix.objFree(mMatrixId);
         }
@@ -1419,7 +1419,7 @@ public class UserServiceImpl implements UserService, UserServiceProxy {
     public TaskInfoEntity validateVerificationCode(String account, String verifyCode) {
         int instId = UspSys.getInitialInstanceId();
         TaskInfoEntity entity = new TaskInfoEntity();
-        entity.setMsgType(2);
+        entity.setMsgType(MODULE_ID);
 
         com.alibaba.fastjson.JSONObject jsonObject = new com.alibaba.fastjson.JSONObject();
         jsonObject.put(PHONE, getAdjustedAccount(account));
@@ -1440,7 +1440,7 @@ public class UserServiceImpl implements UserService, UserServiceProxy {
                                            String verifyCode) {
         int instId = UspSys.getInitialInstanceId();
         TaskInfoEntity entity = new TaskInfoEntity();
-        entity.setMsgType(2);
+        entity.setMsgType(MODULE_ID);
 
         com.alibaba.fastjson.JSONObject jsonObject = new com.alibaba.fastjson.JSONObject();
         jsonObject.put(EMAIL, "");
@@ -1462,7 +1462,7 @@ public class UserServiceImpl implements UserService, UserServiceProxy {
     public TaskInfoEntity modifyPassword(String userName, String oldPwd, String newPwd) {
         int instId = UspSys.getInitialInstanceId();
         TaskInfoEntity entity = new TaskInfoEntity();
-        entity.setMsgType(2);
+        entity.setMsgType(MODULE_ID);
 
         com.alibaba.fastjson.JSONObject jsonObject = new com.alibaba.fastjson.JSONObject();
         jsonObject.put("key", getAdjustedAccount(userName));
@@ -1529,7 +1529,7 @@ public class UserServiceImpl implements UserService, UserServiceProxy {
         TaskInfoEntity taskInfoEntity = MatrixUtil.matrixCommon(url, null,
                 4, 1);
 
-        taskInfoEntity.setMsgType(2);
+        taskInfoEntity.setMsgType(MODULE_ID);
         taskInfoEntity.setIsNeedUserOnline(true);
         return taskInfoEntity;
     }
@@ -1550,7 +1550,7 @@ public class UserServiceImpl implements UserService, UserServiceProxy {
         LogUtil.d(TAG, "inviteUserToHome: ", jsonObject.toJSONString());
 
         TaskInfoEntity entity = MatrixUtil.matrixCommon(url, strBody, 0, 1);
-        entity.setMsgType(2);
+        entity.setMsgType(MODULE_ID);
         entity.setIsNeedUserOnline(true);
 
         return entity;
@@ -1563,7 +1563,7 @@ public class UserServiceImpl implements UserService, UserServiceProxy {
         LogUtil.d(TAG, "queryUserInviteInfo");
         String url = String.format(Locale.US, USER_CMD_URL_INVITE_GETALL, basePath, homeId);
         TaskInfoEntity entity = MatrixUtil.matrixCommon(url, null, 3, 1);
-        entity.setMsgType(2);
+        entity.setMsgType(MODULE_ID);
         entity.setResultsType(new TypeReference<List<InviteUser>>() {
         });
         entity.setRequestType(USER_INVITE_USER_ITEM);
@@ -1579,7 +1579,7 @@ public class UserServiceImpl implements UserService, UserServiceProxy {
         LogUtil.d(TAG, "queryUserInviteInfo");
         String url = String.format(Locale.US, USER_CMD_URL_DEVICE_USER_GETALL, basePath, homeId);
         TaskInfoEntity entity = MatrixUtil.matrixCommon(url, null, 3, 1);
-        entity.setMsgType(2);
+        entity.setMsgType(MODULE_ID);
         entity.setResultsType(new TypeReference<List<InviteUser>>() {
         });
         entity.setRequestType(USER_QUERY_DEIVCE_USER);
@@ -1595,7 +1595,7 @@ public class UserServiceImpl implements UserService, UserServiceProxy {
         String url = String.format(Locale.US, USER_CMD_URL_INVITE_CONFIRM, basePath, homeId);
         TaskInfoEntity entity = MatrixUtil.matrixCommon(url, null, 1, 1);
 
-        entity.setMsgType(2);
+        entity.setMsgType(MODULE_ID);
 
         return entity;
     }
@@ -1607,7 +1607,7 @@ public class UserServiceImpl implements UserService, UserServiceProxy {
         String url = String.format(Locale.US, USER_CMD_URL_INVITE_REFUSE, basePath, homeId);
         TaskInfoEntity entity = MatrixUtil.matrixCommon(url, null, 1, 1);
 
-        entity.setMsgType(2);
+        entity.setMsgType(MODULE_ID);
 
         return entity;
     }
@@ -1620,7 +1620,7 @@ public class UserServiceImpl implements UserService, UserServiceProxy {
 
         TaskInfoEntity entity = MatrixUtil.matrixCommon(url, null, 2, 1);
 
-        entity.setMsgType(2);
+        entity.setMsgType(MODULE_ID);
 
         return entity;
     }
@@ -1691,7 +1691,7 @@ public class UserServiceImpl implements UserService, UserServiceProxy {
         TaskInfoEntity taskInfoEntity = MatrixUtil.matrixCommon(url, null,
                 3, 1);
 
-        taskInfoEntity.setMsgType(2);
+        taskInfoEntity.setMsgType(MODULE_ID);
         taskInfoEntity.setRequestType(GET_LOGIN_VERIFY_CODE);
         taskInfoEntity.setResultsType(new TypeReference<VerifyCodeEntity>() {
         });
@@ -1712,7 +1712,7 @@ public class UserServiceImpl implements UserService, UserServiceProxy {
         TaskInfoEntity entity = MatrixUtil.matrixCommon(url, jsonObject.toJSONString(),
                 1, 1);
 
-        entity.setMsgType(2);
+        entity.setMsgType(MODULE_ID);
 
         return entity;
     }
@@ -1724,7 +1724,7 @@ public class UserServiceImpl implements UserService, UserServiceProxy {
         LogUtil.d(TAG, "queryUserInfo basepath: " + basePath);
         String url = String.format(Locale.US, USER_CMD_URL, basePath, getAdjustedAccount(userName));
         TaskInfoEntity entity = MatrixUtil.matrixCommon(url, null, 3, 1);
-        entity.setMsgType(2);
+        entity.setMsgType(MODULE_ID);
         entity.setRequestType(QUERY_CMD_TYPE_QUERY_USER_INFO);
         entity.setResultsType(new TypeReference<User>() {
         });
@@ -1769,7 +1769,7 @@ public class UserServiceImpl implements UserService, UserServiceProxy {
         entity.setRequestType(GET_DEVICE_USER_SECRET);
         entity.setResultsType(new TypeReference<DeviceUserLoginInfo>() {
         });
-        entity.setMsgType(2);
+        entity.setMsgType(MODULE_ID);
 
         enableTLS();
         return entity;
@@ -1790,7 +1790,7 @@ public class UserServiceImpl implements UserService, UserServiceProxy {
         String basePath = NetSettingManager.getInstance().getBasePath();
         String url = String.format(Locale.US, USER_CMD_GET_CLOUD_STORAGE_URL, basePath);
         TaskInfoEntity entity = MatrixUtil.matrixCommon(url, null, 3, 1);
-        entity.setMsgType(2);
+        entity.setMsgType(MODULE_ID);
         entity.setRequestType(REQUEST_TYPE_QUERY_CLOUD_STORAGE);
         entity.setResultsType(new TypeReference<CloudStorageSpace>() {
         });
