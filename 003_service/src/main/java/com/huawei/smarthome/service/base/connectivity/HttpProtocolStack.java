@@ -165,13 +165,13 @@ public class HttpProtocolStack {
             } else {
                 inputStream = new BufferedInputStream(connection.getInputStream());
             }
-            ByteArrayOutputStream strBuffer = new ByteArrayOutputStream();
+            ByteArrayOutputStream bodyBytes = new ByteArrayOutputStream();
             byte[] buf = new byte[BUFFER_SIZE];
             for (int offset = 0; (offset = inputStream.read(buf, 0, BUFFER_SIZE)) != -1;) {
                 // Chunks are collected as bytes and the whole body is decoded as UTF-8 at the end.
-                strBuffer.write(buf, 0, offset);
+                bodyBytes.write(buf, 0, offset);
             }
-            response.setBody(new String(strBuffer.toByteArray(), "UTF-8").trim());
+            response.setBody(new String(bodyBytes.toByteArray(), "UTF-8").trim());
         } catch (IOException e) {
             LogUtil.e(TAG, "readStream get IOException", e);
         } finally {
