@@ -160,10 +160,10 @@ public class TaskInfoEntity
                 {
                     token = info.getAccess_token();
                 }
-                String requestId = uspMessage.getString(100);
+                String url = uspMessage.getString(100);
                 String httpMethod = getHttpMethod();
                 String content = uspMessage.getString(39);
-                Request request = new Request(requestId, httpMethod, content, token);
+                Request request = new Request(url, httpMethod, content, token);
                 // Tying the request to this task's numeric id lets a response be matched back to
                 // the task.
                 request.setRequestId(id);
