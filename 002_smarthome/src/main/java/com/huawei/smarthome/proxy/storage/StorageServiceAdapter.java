@@ -133,20 +133,8 @@ public class StorageServiceAdapter implements IStorageService
 		catch(Throwable e)
 		{
 			logger.e("Return storage error");
-			if (e instanceof MsgException)
-			{
-				throw (MsgException) e;
-			}
-			if (e instanceof RuntimeException)
-			{
-				throw (RuntimeException) e;
-			}
-			if (e instanceof Error)
-			{
-				throw (Error) e;
-			}
+			throw e;
 		}
-		return null;
 	}
 
 	@Override
