@@ -96,14 +96,10 @@ public class NetworkUtil {
         }
 
         WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-        if ((null != wifiManager)&&(wifiManager.isWifiEnabled())&&(null != wifiManager.getConnectionInfo())
-                &&(0 != wifiManager.getConnectionInfo().getIpAddress())) {
-            WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-            //判断是否连接WIFI
-            if (null == wifiInfo) {
-                return ipStr;
-            }
-
+        WifiInfo wifiInfo = (null != wifiManager)&&(wifiManager.isWifiEnabled())
+                ? wifiManager.getConnectionInfo() : null;
+        //判断是否连接WIFI
+        if ((null != wifiInfo)&&(0 != wifiInfo.getIpAddress())) {
             //连接WIFI方式
             ipStr = Formatter.formatIpAddress(wifiInfo.getIpAddress());
             return ipStr;
