@@ -28,6 +28,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -98,7 +99,20 @@ public abstract class CloudAppTest {
 
     private Object[] start(TaskInfoEntity entity) {
         final Object[] outcome = new Object[2];
+        final Thread[] answering = new Thread[1];
         new Task<Object>(entity, app) {
+            @Override
+            public void handleSuccess(int statusCode, Object response) {
+                answering[0] = Thread.currentThread();
+                super.handleSuccess(statusCode, response);
+            }
+
+            @Override
+            public void handleError(int errorCode, TaskError error) {
+                answering[0] = Thread.currentThread();
+                super.handleError(errorCode, error);
+            }
+
             @Override
             protected void onSuccess(int statusCode, Object response) {
                 outcome[1] = response;
@@ -112,6 +126,9 @@ public abstract class CloudAppTest {
             }
         }.start("test");
         waitFor(() -> outcome[0] != null);
+        // a service stores an answer after it hands it to the task: wait until its thread has left the service
+        waitFor(() -> answering[0] == Thread.currentThread() || Arrays.stream(answering[0].getStackTrace())
+                .noneMatch(frame -> frame.getClassName().startsWith("com.huawei.smarthome.service.")));
         return outcome;
     }
 

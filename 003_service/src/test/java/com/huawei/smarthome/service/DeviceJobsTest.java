@@ -349,7 +349,8 @@ public class DeviceJobsTest extends CloudAppTest {
         devicePush("serviceInfoChanged", "{\"deviceId\":\"s3\",\"serviceType\":\"DoorWindow\",\"serviceInfo\":{}}");
         devicePush("deviceExtraInfoChanged", "{\"deviceId\":\"cam1\",\"serviceType\":\"Camera\",\"picAddr\":\"p.jpg\"}");
         devicePush("deviceDeleted", "{\"deviceId\":\"gw1\"}");
-        waitFor(() -> device.getDeviceById("gw1") == null);
+        waitFor(() -> events.last(EventDeleteSensor.class) != null);
+        assertNull(device.getDeviceById("gw1"));
         Device door = device.getDeviceById("s3");
         assertEquals("Back door", door.getName());
         assertEquals("OPEN", door.getService("DoorWindow").getDataValue("status"));

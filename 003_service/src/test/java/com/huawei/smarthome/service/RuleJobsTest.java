@@ -176,9 +176,10 @@ public class RuleJobsTest extends CloudAppTest {
     public void sensorDeletedPushRemovesItsRules() throws Exception {
         int id = create("s1");
         push("deleteSensor", "{\"resources\":[{\"resourceId\":" + id + "}]}");
-        waitFor(() -> rules.queryRuleByIdFromBD(id) == null);
+        // the rule's conditions and actions go after the rule itself
+        waitFor(() -> !rules.hasRules("DoorSensor", "s1"));
+        assertNull(rules.queryRuleByIdFromBD(id));
         assertEquals(Arrays.asList(id), ((EventDeleteRuleWhenDeleteSensor) posted.get(0)).getDeleteRuleIds());
-        assertFalse(rules.hasRules("DoorSensor", "s1"));
     }
 
     private void push(String notifyType, String body) throws Exception {
