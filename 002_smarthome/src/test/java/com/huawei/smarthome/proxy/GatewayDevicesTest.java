@@ -91,6 +91,9 @@ public class GatewayDevicesTest extends GatewayPlatformTest {
         assertTrue(sms.getString("params").contains("front door"));
         assertTrue(printed("\"sn\":\"S1\",\"eventType\":\"alarm\""));
         assertTrue(printed("event SmartHome.DeviceAlarmActivated {\"AlarmName\":\"ALARM_DOOR_OPEN\""));
+        // the token and client id go in the body, not in the URL
+        assertTrue(requested("POST /rest/smartgateway/1.0/smartdevice/query -> 200")
+                && requested("POST /rest/smartgateway/1.0/sms/send?symbolicName="));
     }
 
     @Test
@@ -178,5 +181,7 @@ public class GatewayDevicesTest extends GatewayPlatformTest {
         assertEquals("svc1", info.getJSONArray("data").getJSONObject(0).getString("servicecode"));
         assertEquals(0, call(speedup, "stopSpeedup", "svc1", "game"));
         assertEquals("1", new JSONObject(cloud("GET", "speedup/svc1", null)).getString("oper_type"));
+        assertTrue(requested("POST /rest/smartgateway/1.0/speedup/use?oper_type=0&")
+                && requested("POST /rest/smartgateway/1.0/speedup/query_service?serviceCodeList=svc1 -> 200"));
     }
 }

@@ -188,6 +188,9 @@ public class GatewayJobsTest extends GatewayPlatformTest {
         JSONObject restored = send("{\"CmdType\":\"ProxyService.getModeDetail\",\"mode\":\"sleep\"}").getJSONObject("detail");
         assertEquals("13800000000", restored.getJSONArray("phoneNumList").getString(0));
         assertEquals("s1", restored.getJSONArray("eventList").getJSONObject(0).getString("deviceSN"));
+        // the token and client id go in the body, not in the URL
+        assertTrue(requested("POST /rest/smartgateway/1.0/plugindata/update?type=SINGLE&")
+                && requested("POST /rest/smartgateway/1.0/plugindata/query?type=SINGLE&"));
     }
 
     @Test

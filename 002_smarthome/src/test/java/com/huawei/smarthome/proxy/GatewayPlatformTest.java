@@ -34,12 +34,19 @@ public abstract class GatewayPlatformTest {
 
     protected final ByteArrayOutputStream printed = new ByteArrayOutputStream();
 
+    /** Standard output while the test runs, where the cloud stand-in logs each request's method, URI and status. */
+    protected final ByteArrayOutputStream requests = new ByteArrayOutputStream();
+
+    private PrintStream out;
+
     protected CloudServer cloud;
 
     protected Platform platform;
 
     @Before
     public void startCloud() throws Exception {
+        out = System.out;
+        System.setOut(new PrintStream(requests, true));
         cloud = CloudServer.start(9000);
     }
 
@@ -49,6 +56,8 @@ public abstract class GatewayPlatformTest {
             platform.stop();
         }
         cloud.stop();
+        System.setOut(out);
+        out.print(requests.toString("UTF-8"));
     }
 
     /** Starts the platform with the bundle, its data area in storage and the settings (name, value, ...). */
@@ -70,6 +79,10 @@ public abstract class GatewayPlatformTest {
 
     protected boolean printed(String text) throws Exception {
         return printed.toString("UTF-8").contains(text);
+    }
+
+    protected boolean requested(String text) throws Exception {
+        return requests.toString("UTF-8").contains(text);
     }
 
     protected static void waitFor(Callable<Boolean> condition) throws Exception {

@@ -89,9 +89,8 @@ public abstract class BroadbandSpeedupService {
         StringBuilder urlStr = new StringBuilder(new StringBuilder("http://").append(Activator.getCloudIp())
                                                                             .append(":9000/rest/smartgateway/1.0/speedup/use?")
                                                                             .toString());
-        urlStr.append(new StringBuilder("token=").append(Activator.getToken()).toString());
-        urlStr.append(new StringBuilder("&clientId=").append(Activator.getClientId()).toString());
-        urlStr.append(new StringBuilder("&oper_type=").append(openType.getType()).toString());
+        // The token and client id go in the JSON body alone, not in the URL that logs keep.
+        urlStr.append(new StringBuilder("oper_type=").append(openType.getType()).toString());
         // A timeout of 0 is sent as an empty value rather than "0"; for example 0 gives
         // "&session_timeout=" and 30 gives "&session_timeout=30".
         urlStr.append(new StringBuilder("&session_timeout=").append(sessionTimeout == 0 ? "" : sessionTimeout)
@@ -237,12 +236,10 @@ public abstract class BroadbandSpeedupService {
         StringBuilder urlStr = new StringBuilder(new StringBuilder("http://").append(Activator.getCloudIp())
                                                                             .append(":9000/rest/smartgateway/1.0/speedup/query_service?")
                                                                             .toString());
-        urlStr.append(new StringBuilder("token=").append(Activator.getToken()).toString());
-        urlStr.append(new StringBuilder("&clientId=").append(Activator.getClientId()).toString());
         try {
             // serviceCodeList is sent as a single encoded parameter, both here and in the JSON
-            // body.
-            urlStr.append(new StringBuilder("&serviceCodeList=").append(URLEncoder.encode(serviceCodeList, "utf-8"))
+            // body, which alone carries the token and client id.
+            urlStr.append(new StringBuilder("serviceCodeList=").append(URLEncoder.encode(serviceCodeList, "utf-8"))
                                                                 .toString());
         } catch (UnsupportedEncodingException e) {
             logger.e(e.getMessage(), e);

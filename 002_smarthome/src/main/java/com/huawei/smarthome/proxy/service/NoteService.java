@@ -47,9 +47,8 @@ public class NoteService {
 
 			StringBuilder urlStr = new StringBuilder("http://"
 					+ Activator.getCloudIp() + ":9000/rest/smartgateway/1.0/sms/send?");
-			urlStr.append("token=" + Activator.getToken());
-			urlStr.append("&clientId=" + Activator.getClientId());
-			urlStr.append("&symbolicName="
+			// token 与 clientId 只在 Json 中发送，不写入 URL
+			urlStr.append("symbolicName="
 					+ URLEncoder.encode(
 							inParam.get("SymblicName").toString(), "UTF-8"));
 			urlStr.append("&phoneNums="

@@ -52,11 +52,10 @@ public class PluginDataBackupService {
 			StringBuilder urlStr = new StringBuilder("http://"
 					+ Activator.getCloudIp()
 					+ ":9000/rest/smartgateway/1.0/plugindata/update?");
-			urlStr.append("token=" + Activator.getToken());
-			urlStr.append("&type=" + URLEncoder.encode(type, "UTF-8"));
+			// token 与 clientId 只在 Json 中发送，不写入 URL
+			urlStr.append("type=" + URLEncoder.encode(type, "UTF-8"));
 			urlStr.append("&key=" + URLEncoder.encode(key, "UTF-8"));
 			urlStr.append("&data=" + URLEncoder.encode(data, "UTF-8"));
-			urlStr.append("&clientId=" + Activator.getClientId());
 			urlStr.append("&symbolicName=com.huawei.smarthome.proxy");
 
 			URL url = new URL(urlStr.toString());
@@ -116,10 +115,9 @@ public class PluginDataBackupService {
 			StringBuilder urlStr = new StringBuilder("http://"
 					+ Activator.getCloudIp()
 					+ ":9000/rest/smartgateway/1.0/plugindata/query?");
-			urlStr.append("token=" + Activator.getToken());
-			urlStr.append("&type=" + URLEncoder.encode(type, "UTF-8"));
+			// token 与 clientId 只在 Json 中发送，不写入 URL
+			urlStr.append("type=" + URLEncoder.encode(type, "UTF-8"));
 			urlStr.append("&key=" + URLEncoder.encode(key, "UTF-8"));
-			urlStr.append("&clientId=" + Activator.getClientId());
 			urlStr.append("&symbolicName=com.huawei.smarthome.proxy");
 			URL url = new URL(urlStr.toString());
 

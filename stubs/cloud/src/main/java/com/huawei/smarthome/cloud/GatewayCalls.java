@@ -9,9 +9,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * The gateway POSTs a JSON body (its query string repeats it) and reads a JSON answer whose errCode
- * is a string: "0" done, "1" empty or malformed body or a member missing, "2" nothing kept or (SMS)
- * some numbers not sent. What they keep lies in the store, where GET shows it.
+ * The gateway POSTs a JSON body (its query string repeats it but for the token and client id) and
+ * reads a JSON answer whose errCode is a string: "0" done, "1" empty or malformed body or a member
+ * missing, "2" nothing kept or (SMS) some numbers not sent. What they keep lies in the store, where
+ * GET shows it.
  */
 final class GatewayCalls {
     static final String BASE = "/rest/smartgateway/1.0/";

@@ -111,6 +111,7 @@ public class CloudDeviceManager {
         String result = "";
 
         try {
+            // The token and client id go in the body alone, not in the URL that logs keep.
             JSONObject obj = new JSONObject();
             obj.put("token", Activator.getToken());
             obj.put("clientId", Activator.getClientId());
@@ -119,9 +120,7 @@ public class CloudDeviceManager {
 
             StringBuilder urlStr = new StringBuilder("http://"
                     + Activator.getCloudIp() + ":9000"
-                    + "/rest/smartgateway/1.0/smartdevice/query?");
-            urlStr.append("token=" + Activator.getToken());
-            urlStr.append("&clientId=" + Activator.getClientId());
+                    + "/rest/smartgateway/1.0/smartdevice/query");
             URL url = new URL(urlStr.toString());
 
             URLConnection rulConnection = url.openConnection();
