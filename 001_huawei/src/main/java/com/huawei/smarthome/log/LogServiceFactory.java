@@ -1,8 +1,10 @@
 package com.huawei.smarthome.log;
 
+import java.io.OutputStream;
 import java.io.PrintStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.text.MessageFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -122,6 +124,18 @@ public class LogServiceFactory {
                     }
 
                     super.publish(record);
+                }
+
+                // Switching streams closes the one before, at first standard error, so each stream is
+                // wrapped: only the wrapper closes, and the stream itself stays open.
+                @Override
+                protected synchronized void setOutputStream(OutputStream out) {
+                    super.setOutputStream(new PrintStream(out) {
+                        @Override
+                        public void close() {
+                            flush();
+                        }
+                    });
                 }
 
                 // A fixed name lets addLogHandler recognise this handler as already attached and
@@ -423,8 +437,18 @@ public class LogServiceFactory {
                 // The timestamp is taken when the record is formatted, not from the record itself.
                 String date = sdf.format(new Date());
                 // formatMessage substitutes the record parameters into the "{n}" slots produced by
-                // replaceEx.
+                // replaceEx. Its MessageFormat reads an apostrophe as a quote mark, so with
+                // parameters the text goes to MessageFormat with each apostrophe doubled; a text
+                // that is no pattern stays as formatMessage gave it.
                 String message = formatMessage(record);
+                Object[] params = record.getParameters();
+                if (params != null && params.length > 0) {
+                    try {
+                        message = MessageFormat.format(record.getMessage().replace("'", "''"), params);
+                    } catch (IllegalArgumentException e) {
+                        // no pattern
+                    }
+                }
                 sb.append(date).append(" ").append(level).append(message).append("\n");
 
                 // The stack trace follows the message line, so one record can span several lines.

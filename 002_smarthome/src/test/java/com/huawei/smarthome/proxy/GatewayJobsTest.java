@@ -10,14 +10,19 @@ import com.huawei.smartgateway.platform.Platform;
 import com.huawei.speedup.register.impl.BunRegister;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.logging.Handler;
 import java.util.logging.Logger;
@@ -82,6 +87,35 @@ public class GatewayJobsTest extends GatewayPlatformTest {
         start(dir.newFolder(), "gateway.loglevel", "3");
         assertTrue(printed("log 3 ") && printed("[INFO] <com.huawei.smarthome.proxy.impl.Activator> : Plugin started."));
         assertFalse(printed("log 4 ") || printed("[DEBUG]"));
+    }
+
+    /** Logs through the API's and the proxy's log, as a driver bundle does, before and after a new standard output. */
+    @Test
+    public void consoleLogKeepsApostrophesAndLeavesTheStreamsItSwitchesFromOpen() throws Exception {
+        PrintStream err = System.err;
+        PrintStream out = System.out;
+        PrintStream before = new PrintStream(new ByteArrayOutputStream(), true);
+        ByteArrayOutputStream after = new ByteArrayOutputStream();
+        Map<Object, Method> logs = new LinkedHashMap<Object, Method>();
+        System.setErr(before);
+        try {
+            start(dir.newFolder());
+            for (String factory : List.of("com.huawei.smarthome.log.LogServiceFactory",
+                    "com.huawei.smarthome.proxy.log.LogServiceFactory")) {
+                Method get = bundleClass(factory).getMethod("getLogService", String.class);
+                logs.put(get.invoke(null, "driver"), get.getReturnType().getMethod("i", String.class, Object[].class));
+            }
+            System.setOut(new PrintStream(after, true));
+            for (Map.Entry<Object, Method> log : logs.entrySet()) {
+                log.getValue().invoke(log.getKey(), "it's {} o'clock", new Object[] {5});
+            }
+        } finally {
+            System.setErr(err);
+            System.setOut(out);
+        }
+        before.print(' ');
+        assertFalse(before.checkError());
+        assertEquals(2, after.toString("UTF-8").split("<driver> : it's 5 o'clock", -1).length - 1);
     }
 
     private Object storageObject(String name, String type, byte[] data) throws Exception {

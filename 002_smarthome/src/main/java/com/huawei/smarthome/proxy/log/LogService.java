@@ -2,9 +2,11 @@ package com.huawei.smarthome.proxy.log;
 
 import com.huawei.smarthome.proxy.util.CommonUtil;
 
+import java.io.OutputStream;
 import java.io.PrintStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.text.MessageFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.logging.ConsoleHandler;
@@ -88,7 +90,18 @@ public class LogService {
             // The stamp is the time of formatting, not the record's own time. SimpleDateFormat is
             // not thread safe and this one is shared by all users of the formatter.
             String date = this.sdf.format(new Date());
+            // MessageFormat reads an apostrophe as a quote mark, so with parameters the text goes
+            // to it with each apostrophe doubled; a text that is no pattern stays as
+            // formatMessage gave it.
             String message = formatMessage(record);
+            Object[] params = record.getParameters();
+            if (params != null && params.length > 0) {
+                try {
+                    message = MessageFormat.format(record.getMessage().replace("'", "''"), params);
+                } catch (IllegalArgumentException e) {
+                    // no pattern
+                }
+            }
             sb.append(date);
             sb.append(" ");
             sb.append(message);
@@ -166,6 +179,18 @@ public class LogService {
                     setOutputStream(this.current);
                 }
                 super.publish(record);
+            }
+
+            // Switching streams closes the one before, at first standard error, so each stream is
+            // wrapped: only the wrapper closes, and the stream itself stays open.
+            @Override
+            protected synchronized void setOutputStream(OutputStream out) {
+                super.setOutputStream(new PrintStream(out) {
+                    @Override
+                    public void close() {
+                        flush();
+                    }
+                });
             }
 
             @Override
