@@ -44,6 +44,7 @@ import com.huawei.smarthome.service.device.event.EventUpdateScopeSensorPortrait;
 import com.huawei.smarthome.service.device.event.EventUpdateSensor;
 import com.huawei.smarthome.service.device.itf.DeviceService;
 import com.huawei.smarthome.service.device.util.DeviceCommandUtil;
+import com.huawei.smarthome.service.device.util.ResKeyUtil;
 
 import de.greenrobot.event.EventBus;
 
@@ -313,6 +314,8 @@ public class DeviceJobsTest extends CloudAppTest {
         assertEquals(4, device.queryDeviceTypeFromDb("Outlet").getLocalVersion());
         cloud("PUT", "/userApp/profile/deviceIcons", "{\"icon\":\"outlet.png\"}");
         assertEquals("outlet.png", run(device.getDeviceTypeIcon("Outlet")));
+        // the resource key of the rule conditions' temperature events
+        assertEquals("multisensor_temper_less", ResKeyUtil.getResKeyByType(34));
     }
 
     @Test

@@ -46,21 +46,21 @@ public class ResKeyUtil {
         sResKeyStringMap.put("ScopeSensor", "presence_sensor");
 
         // Event codes appear grouped by tens per device kind. The groups do not strictly follow
-        // that pattern, because 33 and 34 sit with the multisensor entries.
+        // that pattern, because 33 and 34 are the multisensor's temperature events.
         sResKeyIntMap.put(11, "contact_sensor_left_open");
         sResKeyIntMap.put(12, "contact_sensor_open");
         sResKeyIntMap.put(13, "contact_sensor_close");
 
         sResKeyIntMap.put(21, "multisensor_motion_start");
         sResKeyIntMap.put(22, "multisensor_motion_stop");
-        sResKeyIntMap.put(33, "multisensor_temper_more");
-        sResKeyIntMap.put(34, "multisensor_temper_less");
 
         sResKeyIntMap.put(31, "smoke_sensor_smoke_detect");
         sResKeyIntMap.put(32, "smoke_sensor_smokeless_detect");
-        // This put replaces the earlier value for key 34, so code 34 gives
-        // "smoke_sensor_temper_less".
         sResKeyIntMap.put(34, "smoke_sensor_temper_less");
+        // These come after the smoke sensor's keys, so code 34 gives the multisensor's
+        // temperature-below key, paired with 33 as the rule conditions pair them.
+        sResKeyIntMap.put(33, "multisensor_temper_more");
+        sResKeyIntMap.put(34, "multisensor_temper_less");
 
         sResKeyIntMap.put(41, "water_sensor_water_detect");
         sResKeyIntMap.put(42, "water_sensor_waterless_detect");
