@@ -79,8 +79,7 @@ public abstract class BroadbandSpeedupService {
         if (token == null || token.toString().isEmpty()) {
             return text;
         }
-        // Every occurrence of the token is replaced, so it is hidden in both the URL and the JSON
-        // body logs.
+        // Every occurrence of the token is replaced, so it is hidden in the JSON body logs.
         return text.replace(token.toString(), "****");
     }
 
@@ -107,7 +106,7 @@ public abstract class BroadbandSpeedupService {
             logger.e(e.getMessage(), e);
         }
 
-        logger.i(new StringBuilder("url = ").append(maskToken(urlStr.toString())).toString());
+        logger.i(new StringBuilder("url = ").append(urlStr.toString()).toString());
         // The same parameters are also sent in the JSON body; the encoded values are put there
         // too, so the body carries URL-encoded text, e.g. "a b" becomes "a+b".
         obj.put("token", Activator.getToken());
@@ -245,7 +244,7 @@ public abstract class BroadbandSpeedupService {
             logger.e(e.getMessage(), e);
         }
 
-        logger.i(new StringBuilder("url = ").append(maskToken(urlStr.toString())).toString());
+        logger.i(new StringBuilder("url = ").append(urlStr.toString()).toString());
         obj.put("token", Activator.getToken());
         obj.put("clientId", Activator.getClientId());
         try {

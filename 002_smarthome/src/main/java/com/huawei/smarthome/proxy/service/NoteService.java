@@ -62,9 +62,7 @@ public class NoteService {
 							inParam.get("ParameterList").toString(), "UTF-8"));
 
 			URL url = new URL(urlStr.toString());
-			// token 不写入日志
-			logger.i("url = " + urlStr.toString().replace(
-					"token=" + Activator.getToken(), "token=***"));
+			logger.i("url = " + urlStr.toString());
 			// 生成Json
 			JSONObject obj = new JSONObject();
 			obj.put("token", Activator.getToken());
